@@ -1,0 +1,4 @@
+package com.weldavel.zzp.adapter;
+
+public class WebBannerAdapter {
+}

@@ -1,0 +1,233 @@
+package com.weldavel.zzp.ui.fragment.mine.wallet;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.Gson;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
+import com.weldavel.zzp.R;
+import com.weldavel.zzp.adapter.MineCouponListAdapter;
+import com.weldavel.zzp.app.constant.Cons;
+import com.weldavel.zzp.base.BaseFragment;
+import com.weldavel.zzp.entity.test.remote.CouponEntity;
+import com.weldavel.zzp.ui.activity.mine.wallet.NewGetCouponActivity;
+import com.weldavel.zzp.utils.UIUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists expired coupons (act "3") page by page; pull to refresh is turned off and only load more
+ * fetches data.
+ */
+public class ExpiredCouponFragment extends BaseFragment {
+    Unbinder unbinder;
+
+    @BindView(R.id.rv_coupon)
+    RecyclerView rvCoupon;
+    @BindView(R.id.tl_refresh)
+    TwinklingRefreshLayout tlRefresh;
+    private MineCouponListAdapter rvAdapter;
+    /**
+     * The next page to request; it starts at 1, goes up after each page with data, and goes back
+     * to 1 when coupons are fetched again.
+     */
+    private int page = 1;
+    private List<CouponEntity.InfoBeanX.InfoBean> newList;
+    private View emptyBg;
+    private ImageView ivEmpt;
+    private TextView tvEmpty;
+    /**
+     * The shared backing list the adapter is created with; pages are added to it, and it is
+     * cleared when the list is reloaded.
+     */
+    private List<CouponEntity.InfoBeanX.InfoBean> nullList;
+
+    @Override
+    protected int getContentViewLayoutID() {
+        return R.layout.fragment_use_coupon_layout;
+    }
+
+    @Override
+    protected void afterCreated(Bundle savedInstanceState) {
+        // initView uses tlRefresh, so this must run after ButterKnife binds in onCreateView.
+        initView();
+        initOnclick();
+
+        rvCoupon.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        loadMessage("3");
+    }
+
+    private void initOnclick() {
+        tlRefresh.setOnRefreshListener(new RefreshListenerAdapter() {
+            @Override
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
+                // Refresh is disabled, so if this is ever triggered it only stops the spinners and
+                // loads nothing.
+                tlRefresh.finishLoadmore();
+                tlRefresh.finishRefreshing();
+            }
+
+            @Override
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
+                loadMessage("3");
+            }
+        });
+    }
+
+    private void initView() {
+        nullList = new ArrayList<>();
+
+        emptyBg = mView.findViewById(R.id.include_empty);
+        ivEmpt = (ImageView) emptyBg.findViewById(R.id.iv_empty);
+        tvEmpty = (TextView) emptyBg.findViewById(R.id.tv_empty);
+
+        tlRefresh.setEnableRefresh(false);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
+        unbinder = ButterKnife.bind(this, rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Clears the bound views, so callbacks that arrive after this point would see null
+        // rvCoupon and tlRefresh.
+        unbinder.unbind();
+    }
+
+    /**
+     * act picks which coupon list to fetch; this screen always passes "3". The page sent is the
+     * current value of page, read when the request is built.
+     */
+    private void loadMessage(final String act) {
+        showProgressDialog();
+        OkHttpUtils.post().url("https://www.travel.example/app/Coupon/lists")
+                .addParams("act", act)
+                .addParams("page", "" + page)
+                .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
+                .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
+                .build()
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        LogUtils.e(e);
+                        dismissProgressDialog();
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        JSONObject jsonObject = null;
+
+                        try {
+                            jsonObject = new JSONObject(response.toString());
+                            LogUtils.e(jsonObject);
+                            if (jsonObject.getInt("status") == 330) {//success
+                                Gson gson = new Gson();
+                                CouponEntity couponEntity = gson.fromJson(response.toString(), CouponEntity.class);
+                                newList = couponEntity.getInfo().getInfo();
+                                // An empty first page shows the empty view with a hint to visit
+                                // the coupon center; the code then falls through, so the adapter
+                                // is still created with no rows.
+                                if (page == 1 && UIUtils.isListEmpty(newList)) {
+                                    emptyBg.setVisibility(View.VISIBLE);
+                                    ivEmpt.setImageResource(R.drawable.voucher_empt_bg);
+                                    tvEmpty.setText("没有券，去领券中心看看吧");
+                                } else if (UIUtils.isListEmpty(newList)) {
+                                    Toast.makeText(mActivity, "暂无更多数据", Toast.LENGTH_SHORT).show();
+                                    dismissProgressDialog();
+                                    tlRefresh.finishLoadmore();
+                                    tlRefresh.finishRefreshing();
+                                    return;
+                                }
+
+
+                                // The adapter is created once and reused; later pages are added to
+                                // its list instead of replacing it.
+                                if (rvAdapter == null) {
+                                    rvAdapter = new MineCouponListAdapter(getActivity(), nullList, "expire");
+                                    rvCoupon.setAdapter(rvAdapter);
+                                }
+
+                                // Adds the new page after the rows already shown; for example, 10
+                                // rows plus a page of 10 gives 20.
+                                List<CouponEntity.InfoBeanX.InfoBean> oldlist = rvAdapter.getList();
+                                if (!UIUtils.isListEmpty(newList)) {
+                                    oldlist.addAll(newList);
+                                }
+                                rvAdapter.setList(oldlist);
+                                rvAdapter.notifyDataSetChanged();
+
+                                // Goes up only after a page is added or the first page is handled,
+                                // so the next load more asks for the following page.
+                                page++;
+
+                                tlRefresh.finishLoadmore();
+                                tlRefresh.finishRefreshing();
+
+                                // Set again on every response; the last listener set is the one
+                                // that runs. Request code 1204 is matched in onActivityResult.
+                                rvAdapter.setReciverOnclick(new MineCouponListAdapter.GetOnclick() {
+                                    @Override
+                                    public void setGetOnclick(int position) {
+                                        Intent intent = new Intent(getActivity(), NewGetCouponActivity.class);
+                                        startActivityForResult(intent, 1204);
+                                    }
+                                });
+
+                            } else {
+                                ToastUtils.showShort(jsonObject.getString("msg"));
+                            }
+                            dismissProgressDialog();
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Coming back from the coupon center clears the rows and reloads from page 1. This assumes
+        // rvAdapter exists, which is true only after one successful response.
+        if (requestCode == 1204) {
+            List<CouponEntity.InfoBeanX.InfoBean> list = rvAdapter.getList();
+            if (!UIUtils.isListEmpty(list)) {
+                list.clear();
+            }
+            page = 1;
+            loadMessage("3");
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.weldavel.zzp.utils.citypicker.adapter.model;
+
+/**
+ * 判断定位状态
+ *
+ */
+public class LocateState {
+    /**定位中*/
+    public static final int LOCATING = 111;
+    /**定位成功*/
+    public static final int SUCCESS = 888;
+    /**定位失败*/
+    public static final int FAILED = 666;
+
+}
