@@ -24,7 +24,7 @@ while read -r d; do
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res+=(-S "$d/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done < <(find "$target/aar" -name AndroidManifest.xml -printf '%h\n' | sort)
-mkdir -p "$target/generated-sources/r"
+mkdir -p "$target/generated-sources/r" "$target/tmp"
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk \
