@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
  */
 public class StandInServer {
 
-    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /** 全部状态：seed.json 的顶层键（users、cities、hotels …） */
     public final JsonObject data;
