@@ -2,6 +2,8 @@ package com.weldavel.zzp.network;
 
 import android.app.Application;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -30,6 +32,7 @@ public class MyApplication extends Application {
                 .readTimeout(10000L, TimeUnit.MILLISECONDS)
                 .addInterceptor(serverInterceptor())
                 .build();
+        OkHttpUtils.initClient(okHttpClient);
     }
 
     /**
