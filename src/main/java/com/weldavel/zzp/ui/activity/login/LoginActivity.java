@@ -13,6 +13,15 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import com.weldavel.zzp.R;
 import com.weldavel.zzp.app.constant.Cons;
 import com.weldavel.zzp.base.BaseStatusMActivity;
+import com.weldavel.zzp.login.LoginApi;
+import com.weldavel.zzp.login.OnLoginListener;
+import com.weldavel.zzp.login.UserInfo;
+
+import java.util.HashMap;
+
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import okhttp3.Call;
 
@@ -44,6 +53,9 @@ public class LoginActivity extends BaseStatusMActivity implements View.OnClickLi
         login_pwd_et = (EditText) findViewById(R.id.login_pwd_et);
         findViewById(R.id.login_tv).setOnClickListener(this);
         findViewById(R.id.login_forget_tv).setOnClickListener(this);
+        findViewById(R.id.login_qq_tv).setOnClickListener(this);
+        findViewById(R.id.login_wx_tv).setOnClickListener(this);
+        findViewById(R.id.login_wb_tv).setOnClickListener(this);
     }
 
     @Override
@@ -63,6 +75,15 @@ public class LoginActivity extends BaseStatusMActivity implements View.OnClickLi
             case R.id.login_forget_tv://忘记密码
                 startAct(ForgetPasswordActivity.class);
                 break;
+            case R.id.login_qq_tv://QQ登录
+                otherLogin(QQ.NAME);
+                break;
+            case R.id.login_wx_tv://微信登录
+                otherLogin(Wechat.NAME);
+                break;
+            case R.id.login_wb_tv://微博登录
+                otherLogin(SinaWeibo.NAME);
+                break;
         }
     }
 
@@ -75,6 +96,65 @@ public class LoginActivity extends BaseStatusMActivity implements View.OnClickLi
                 .url("http://www.service.example/app/Login/login")//
                 .addParams("mobile", phone)//
                 .addParams("password", password)//
+                .build()//
+                .execute(new StringCallback() {
+                    @Override
+                    public void onError(Call call, Exception e, int id) {
+                        dismissProgressDialog();
+                        LogUtils.e(e);
+                    }
+
+                    @Override
+                    public void onResponse(String response, int id) {
+                        dismissProgressDialog();
+                        try {
+                            JSONObject jsonObject = new JSONObject(response);
+                            if (jsonObject.getInt("status") == 330) {
+                                saveUser(jsonObject.getJSONObject("info"));
+                                finish();
+                            } else {
+                                ToastUtils.showShort(jsonObject.getString("msg"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 第三方授权，拿到用户资料后登录
+     */
+    private void otherLogin(String platform) {
+        LoginApi api = new LoginApi();
+        api.setPlatform(platform);
+        api.setOnLoginListener(new OnLoginListener() {
+            @Override
+            public boolean onLogin(String platform, HashMap<String, Object> res) {
+                return true;
+            }
+
+            @Override
+            public boolean onRegister(UserInfo info) {
+                loadOtherLoginMessage(info);
+                return true;
+            }
+        });
+        api.login(this);
+    }
+
+    /**
+     * 第三方登录
+     */
+    public void loadOtherLoginMessage(UserInfo info) {
+        showProgressDialog();
+        OkHttpUtils.post()//
+                .url("http://www.service.example/app/Login/other_login")//
+                .addParams("type", info.type + "")//
+                .addParams("open_id", info.userID)//
+                .addParams("unionid", info.unionid)//
+                .addParams("nickname", info.nickname)//
+                .addParams("icon", info.icon)//
                 .build()//
                 .execute(new StringCallback() {
                     @Override
