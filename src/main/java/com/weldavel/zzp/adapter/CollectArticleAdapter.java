@@ -128,9 +128,7 @@ public class CollectArticleAdapter extends BaseAdapter {
 		if(!label){
 			holder.collect_article_delete_iv.setVisibility(View.GONE);
 		}else{
-			// Both branches hide the checkbox, so in this layout selection cannot be changed from
-			// the row.
-			holder.collect_article_delete_iv.setVisibility(View.GONE);
+			holder.collect_article_delete_iv.setVisibility(View.VISIBLE);
 		}
 		// Leading spaces in the title are part of the displayed text.
 		holder.collect_article_title_tv.setText("         " + listBeen.get(position).getTitle());

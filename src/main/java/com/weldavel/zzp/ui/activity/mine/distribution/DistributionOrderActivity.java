@@ -137,7 +137,7 @@ public class DistributionOrderActivity extends BaseStatusMActivity implements Vi
     public void loadMemberMessage(){
         showProgressDialog();
         OkHttpUtils.post().url("http://www.app-backend.example/app/distribution/member_detail")
-                .addParams("user_id", user_id)
+                .addParams("member_id", user_id)
                 .addParams("page", "1")
                 .addParams("limit", "20")
                 .addParams("user_id",SPUtils.getInstance().getString(Cons.SP_USER_ID))

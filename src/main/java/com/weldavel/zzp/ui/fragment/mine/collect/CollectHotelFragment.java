@@ -262,7 +262,7 @@ public class CollectHotelFragment extends BaseFragment implements View.OnClickLi
         collectHotelAdapter.label = isEdit;
         collectHotelAdapter.notifyDataSetChanged();
         if (isEdit) {
-            collect_hotel_delete_tv.setVisibility(View.GONE);
+            collect_hotel_delete_tv.setVisibility(View.VISIBLE);
         } else {
             collect_hotel_delete_tv.setVisibility(View.GONE);
             collectHotelAdapter.configCheckMap(false);
