@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /**
  * Order 区域的路径：预订核对与下单、订单列表与详情（取消、删除、退房）、评价、补开发票、售后、支付、押金。
- * 订单存在 data.orders，售后在 data.after_sales，抢拍价在 data.auction_prices，押金在 data.deposits。
+ * 订单存在 data.orders，售后在 data.after_sales，抢拍价在 data.auction_prices；优惠券是 Wallet 的 coupons、user_coupons。
  */
 class OrderRoutes {
 
@@ -75,14 +75,13 @@ class OrderRoutes {
             if (intOf(a, "num") <= 0) return Reply.of(201, "已被抢完，请选择其他价格", null);
             return Reply.of(330, "抢拍成功", null);
         });
-        // 下单（填写订单页提交）：须与最近一次预订核对的房间和日期一致
+        // 下单（填写订单页提交）：按最近一次预订核对的房间和价格，日期须一致
         s.on("/app/hotel/post_order", req -> {
             JsonObject u = req.user();
             if (u == null) return Reply.notSignedIn();
             JsonObject checks = s.data.getAsJsonObject("order_checks");
             JsonObject check = checks.getAsJsonObject(str(u, "user_id"));
-            if (check == null || !str(check, "room_id").equals(req.param("room_id"))
-                    || !str(check, "into_date").equals(req.param("into_date"))
+            if (check == null || !str(check, "into_date").equals(req.param("into_date"))
                     || !str(check, "out_date").equals(req.param("out_date"))) {
                 return Reply.of(201, "预订信息已失效，请重新选择房间", null);
             }
@@ -505,29 +504,13 @@ class OrderRoutes {
             if (info.size() == 0) return Reply.of(397, "暂无可用的优惠券", null);
             return Reply.ok(info);
         });
-        // 立即退押金
+        // 立即退押金（押金在用户的 deposit 上，与 WalletRoutes 的押金提现 /app/pensonal/refund 同一份）
         s.on("/app/Pensonal/refund_immediate", req -> {
             JsonObject u = req.user();
             if (u == null) return Reply.notSignedIn();
-            JsonObject d = s.data.getAsJsonObject("deposits").getAsJsonObject(str(u, "user_id"));
-            if (d == null || !"1".equals(str(d, "status"))) return Reply.of(201, "您没有可退的押金", null);
-            d.addProperty("status", "2");
+            if (num(u, "deposit") <= 0) return Reply.of(201, "您还没有缴纳押金", null);
+            u.addProperty("deposit", 0);
             return Reply.of(330, "退款申请已提交，押金将原路退回", null);
-        });
-        // 押金提现到支付宝账户
-        s.on("/app/pensonal/refund", req -> {
-            JsonObject u = req.user();
-            if (u == null) return Reply.notSignedIn();
-            if (req.param("cash_account").trim().isEmpty()) return Reply.of(201, "提现账户不能为空！", null);
-            if (req.param("name").trim().isEmpty()) return Reply.of(201, "提现账户姓名不能为空！", null);
-            if (u.has("withdraw_password") && !str(u, "withdraw_password").equals(req.param("password"))) {
-                return Reply.of(351, "提现密码错误", null);
-            }
-            JsonObject d = s.data.getAsJsonObject("deposits").getAsJsonObject(str(u, "user_id"));
-            if (d == null || !"1".equals(str(d, "status"))) return Reply.of(201, "您没有可退的押金", null);
-            d.addProperty("status", "2");
-            d.addProperty("cash_account", req.param("cash_account").trim());
-            return Reply.of(330, "押金提现申请已提交", null);
         });
     }
 
