@@ -65,8 +65,15 @@ class FoundRoutes {
             JsonArray hotel = new JsonArray();
             for (JsonElement e : s.data.getAsJsonArray("hotels")) {
                 JsonObject h = e.getAsJsonObject();
-                JsonObject o = pick(h, "hotel_id", "hotel_name", "price");
-                o.addProperty("photo", h.has("photo") ? str(h, "photo") : str(h, "pic"));
+                JsonObject o = pick(h, "hotel_id", "hotel_name");
+                JsonArray banner = h.has("banner") ? h.getAsJsonArray("banner") : new JsonArray();
+                o.addProperty("photo", banner.size() == 0 ? "" : banner.get(0).getAsString());
+                int price = 0;
+                for (JsonElement r : h.has("rooms") ? h.getAsJsonArray("rooms") : new JsonArray()) {
+                    int p = r.getAsJsonObject().get("price").getAsInt();
+                    if (price == 0 || p < price) price = p;
+                }
+                o.addProperty("price", String.valueOf(price));
                 hotel.add(o);
             }
             info.add("hotel", first(hotel, 5));
