@@ -1,0 +1,234 @@
+package com.weldavel.zzp;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonObject;
+import com.weldavel.zzp.app.constant.Cons;
+import com.weldavel.zzp.network.MyApplication;
+import com.weldavel.zzp.ui.activity.mine.message.ResetMessageActivity;
+import com.weldavel.zzp.ui.activity.mine.securityCenter.email.BindingEmailActivity;
+import com.weldavel.zzp.ui.activity.mine.securityCenter.email.ResetEmailActivity;
+import com.weldavel.zzp.ui.activity.mine.securityCenter.email.VerifyOldEmailActivity;
+import com.weldavel.zzp.ui.activity.mine.securityCenter.realName.RealNameActivity;
+import com.weldavel.zzp.ui.activity.mine.securityCenter.resetPassword.SettingNewPasswordActivity;
+import com.weldavel.zzp.ui.activity.mine.securityCenter.resetPhoneNumber.MyPhoneActivity;
+import com.weldavel.zzp.utils.wsxx.WsxxDialogUtils;
+import com.zhy.http.okhttp.OkHttpUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import zzpserver.StandInServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("zzp.server", server.url());
+        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(MyApplication.serverInterceptor()).build());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private JsonObject user() {
+        return server.data.getAsJsonArray("users").get(0).getAsJsonObject();
+    }
+
+    private void signIn() {
+        user().addProperty("token", "t1");
+        SPUtils.getInstance().put(Cons.SP_USER_ID, "1");
+        SPUtils.getInstance().put(Cons.SP_USER_TOKEN, "t1");
+    }
+
+    private String code(String account) {
+        return server.data.getAsJsonObject("sms").get(account).getAsString();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private void awaitToast(String text) throws InterruptedException {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** J33 完善信息：手机号 + 短信验证码 + 密码，服务端记下，宿主页关闭 */
+    @Test
+    public void completeAccountInfo() throws Exception {
+        signIn();
+        Activity host = Robolectric.buildActivity(ResetEmailActivity.class).setup().get();
+        WsxxDialogUtils.wsxxDialog(host, ((android.support.v4.app.FragmentActivity) host).getSupportFragmentManager());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.wsxx_phone_et)).setText("13900000001");
+        dialog.findViewById(R.id.wsxx_get_code_tv).performClick();
+        awaitToast("验证码已发送");
+        ((EditText) dialog.findViewById(R.id.wsxx_input_code_et)).setText(code("13900000001"));
+        ((EditText) dialog.findViewById(R.id.wsxx_password_et)).setText("654321");
+        ((EditText) dialog.findViewById(R.id.wsxx_again_password_et)).setText("654321");
+        dialog.findViewById(R.id.wsxx_binding_tv).performClick();
+        await(host::isFinishing);
+        assertEquals("13900000001", user().get("mobile").getAsString());
+        assertEquals("654321", user().get("password").getAsString());
+    }
+
+    /** J34 换手机：先验原手机，再绑新手机 */
+    @Test
+    public void changePhone() throws Exception {
+        signIn();
+        Intent verify = new Intent().putExtra("account", "13800000000").putExtra("type", "phone")
+                .putExtra("current", "bind").putExtra("style", "phone");
+        Activity a = Robolectric.buildActivity(VerifyOldEmailActivity.class, verify).setup().get();
+        a.findViewById(R.id.old_email_code_tv).performClick();
+        awaitToast("验证码已发送");
+        type(a, R.id.old_email_code_et, code("13800000000"));
+        a.findViewById(R.id.old_email_finish_tv).performClick();
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(BindingEmailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("phone", next.getStringExtra("style"));
+
+        Activity b = Robolectric.buildActivity(BindingEmailActivity.class, next).setup().get();
+        type(b, R.id.binding_email_account_et, "13700000002");
+        b.findViewById(R.id.binding_email_code_tv).performClick();
+        awaitToast("验证码已发送");
+        type(b, R.id.binding_email_code_et, code("13700000002"));
+        b.findViewById(R.id.binding_email_finish_tv).performClick();
+        await(b::isFinishing);
+        assertEquals(1004, shadowOf(b).getResultCode());
+        assertEquals("13700000002", user().get("mobile").getAsString());
+        assertEquals("13700000002", SPUtils.getInstance().getString(Cons.SP_USER_PHONE));
+    }
+
+    /** J34 首次绑定邮箱：MyPhone → BindingEmail(bindEmail)，邮箱验证码 352 */
+    @Test
+    public void bindEmail() throws Exception {
+        signIn();
+        Intent start = new Intent().putExtra("text", "您还未绑定邮箱").putExtra("style", "email");
+        Activity a = Robolectric.buildActivity(MyPhoneActivity.class, start).setup().get();
+        a.findViewById(R.id.not_binding_tv).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals("bindEmail", next.getStringExtra("style"));
+
+        Activity b = Robolectric.buildActivity(BindingEmailActivity.class, next).setup().get();
+        assertEquals("绑定邮箱", ((TextView) b.findViewById(R.id.view_head_title)).getText().toString());
+        type(b, R.id.binding_email_account_et, "me@example.com");
+        b.findViewById(R.id.binding_email_code_tv).performClick();
+        awaitToast("验证码已发送到邮箱");
+        type(b, R.id.binding_email_code_et, "0");
+        b.findViewById(R.id.binding_email_finish_tv).performClick();
+        awaitToast("验证码错误");
+        assertFalse(user().has("email"));
+        type(b, R.id.binding_email_code_et, code("me@example.com"));
+        b.findViewById(R.id.binding_email_finish_tv).performClick();
+        await(b::isFinishing);
+        assertEquals("me@example.com", user().get("email").getAsString());
+    }
+
+    /** J35 改登录密码：SettingNewPassword(style=account) → /security/ok_pwd */
+    @Test
+    public void changeLoginPassword() throws Exception {
+        signIn();
+        Activity a = Robolectric.buildActivity(SettingNewPasswordActivity.class,
+                new Intent().putExtra("style", "account")).setup().get();
+        type(a, R.id.setting_password_et, "abc123");
+        type(a, R.id.setting_password_again_et, "abc123");
+        a.findViewById(R.id.setting_password_finish_tv).performClick();
+        await(a::isFinishing);
+        assertEquals(1004, shadowOf(a).getResultCode());
+        assertEquals("abc123", user().get("password").getAsString());
+    }
+
+    /** 密码 6-12 位：太短就不发请求 */
+    @Test
+    public void shortPasswordIsRefused() throws Exception {
+        signIn();
+        Activity a = Robolectric.buildActivity(SettingNewPasswordActivity.class,
+                new Intent().putExtra("style", "password")).setup().get();
+        type(a, R.id.setting_password_et, "123");
+        type(a, R.id.setting_password_again_et, "123");
+        a.findViewById(R.id.setting_password_finish_tv).performClick();
+        assertEquals("请填写6-12位数的密码", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        assertFalse(user().has("pay_pwd"));
+    }
+
+    /** J36 实名认证：身份证两面照片上传 */
+    @Test
+    public void realNameUploadsBothPhotos() throws Exception {
+        signIn();
+        File dir = Environment.getExternalStorageDirectory();
+        dir.mkdirs();
+        for (String name : new String[]{"front_photo.jpg", "reverse_photo.jpg"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                out.write(new byte[]{1, 2, 3});
+            }
+        }
+        Activity a = Robolectric.buildActivity(RealNameActivity.class).setup().get();
+        a.findViewById(R.id.commit_info_tv).performClick();
+        await(a::isFinishing);
+        assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, user().get("real_status").getAsInt());
+    }
+
+    /** J37 改昵称 */
+    @Test
+    public void editNickname() throws Exception {
+        signIn();
+        Intent start = new Intent().putExtra("type", "nickname").putExtra("style", "测试用户");
+        Activity a = Robolectric.buildActivity(ResetMessageActivity.class, start).setup().get();
+        assertEquals("测试用户", ((EditText) a.findViewById(R.id.reset_message_et)).getText().toString());
+        type(a, R.id.reset_message_et, "新名字");
+        a.findViewById(R.id.view_head_cancel).performClick();
+        await(a::isFinishing);
+        assertEquals(1004, shadowOf(a).getResultCode());
+        assertEquals("新名字", user().get("nickname").getAsString());
+    }
+
+    /** 未登录时服务端答 203，页面只提示 msg */
+    @Test
+    public void notSignedInIsRefused() throws Exception {
+        Intent start = new Intent().putExtra("type", "nickname").putExtra("style", "null");
+        Activity a = Robolectric.buildActivity(ResetMessageActivity.class, start).setup().get();
+        type(a, R.id.reset_message_et, "新名字");
+        a.findViewById(R.id.view_head_cancel).performClick();
+        awaitToast("请先登录");
+        assertFalse(a.isFinishing());
+        assertEquals("测试用户", user().get("nickname").getAsString());
+    }
+}
