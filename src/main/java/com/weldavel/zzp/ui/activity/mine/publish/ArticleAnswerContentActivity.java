@@ -42,6 +42,7 @@ import com.weldavel.zzp.entity.test.remote.ContentTuwenBean;
 import com.weldavel.zzp.entity.test.remote.DraftTuwenBean;
 import com.weldavel.zzp.entity.test.remote.ImageBean;
 import com.weldavel.zzp.entity.test.remote.PublishArticleTitleBean;
+import com.weldavel.zzp.network.MyApplication;
 import com.weldavel.zzp.utils.GlideImageLoaders;
 import com.weldavel.zzp.utils.UIUtils;
 import com.weldavel.zzp.utils.listener.GlidePauseOnScrollListener;
@@ -447,7 +448,7 @@ public class ArticleAnswerContentActivity extends BaseStatusBarActivity {
                 .url(url) // 上传接口
                 .post(multiPartBody)
                 .build();
-        OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS).build();
+        OkHttpClient okHttpClient = new OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).writeTimeout(15, TimeUnit.SECONDS).addInterceptor(MyApplication.serverInterceptor()).build();
         okHttpClient.newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

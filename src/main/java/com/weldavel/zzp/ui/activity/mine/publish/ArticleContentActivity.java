@@ -58,6 +58,7 @@ import com.weldavel.zzp.entity.test.remote.ContentTuwenBean;
 import com.weldavel.zzp.entity.test.remote.DraftTuwenBean;
 import com.weldavel.zzp.entity.test.remote.ImageBean;
 import com.weldavel.zzp.entity.test.remote.PublishArticleTitleBean;
+import com.weldavel.zzp.network.MyApplication;
 import com.weldavel.zzp.utils.CustomViewUtil;
 import com.weldavel.zzp.utils.GlideImageLoaders;
 import com.weldavel.zzp.utils.ImageLoaderUtils;
@@ -654,6 +655,7 @@ public class ArticleContentActivity extends BaseStatusBarActivity {
         OkHttpClient okHttpClient = httpBuilder
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(15, TimeUnit.SECONDS)
+                .addInterceptor(MyApplication.serverInterceptor())
                 .build();
         Call call = okHttpClient.newCall(request);
         call.enqueue(new okhttp3.Callback() {
