@@ -19,8 +19,7 @@ import java.util.regex.Pattern;
  * 攻略和问题存进 Found 的 guides / questions（形状见 FoundRoutes），发表后发现页就能读到；草稿是 draft 为 true 的攻略。
  * 数据（seed.json）：
  *   uploads: {图片地址: 图片内容的 base64}（上传的图片）
- *   reviews: {comment_id, user_id, order_id, order_time, hotel_name, hotel_photo, addr, amount, stime, ltime, night_num, num,
- *             room_name, score, content, photo[], create_time}（酒店点评）
+ * 我的酒店点评读 Order 发表在 comments 里的评价（comment_id、order_id、score、content、photo[]）和 orders 里它的订单。
  */
 class PublishRoutes {
 
@@ -224,15 +223,24 @@ class PublishRoutes {
             info.add("list", list);
             return Reply.ok(info);
         });
-        // 我的一条酒店点评：comment_id
+        // 我的一条酒店点评（Order 发表的评价，在 comments 里）和它的订单：comment_id
         s.on("/app/article/hotel_detail", req -> {
             JsonObject me = req.user();
             if (me == null) return Reply.notSignedIn();
-            JsonObject r = byId(s.data.getAsJsonArray("reviews"), "comment_id", req.param("comment_id"));
-            if (r == null || !str(r, "user_id").equals(str(me, "user_id"))) return Reply.of(201, "点评不存在", null);
-            JsonObject info = r.deepCopy();
-            float score = Float.parseFloat(str(r, "score"));
+            JsonObject c = byId(s.data.getAsJsonArray("comments"), "comment_id", req.param("comment_id"));
+            if (c == null || !str(c, "user_id").equals(str(me, "user_id"))) return Reply.of(201, "点评不存在", null);
+            JsonObject o = byId(s.data.getAsJsonArray("orders"), "order_id", str(c, "order_id"));
+            if (o == null) return Reply.of(201, "订单不存在", null);
+            JsonObject info = new JsonObject();
+            info.addProperty("order_id", str(o, "order_sn"));
+            info.addProperty("order_time", str(o, "create_time"));
+            info.addProperty("hotel_photo", str(o, "photo"));
+            for (String k : new String[]{"hotel_name", "addr", "amount", "stime", "ltime", "num"}) info.addProperty(k, str(o, k));
+            info.addProperty("night_num", str(o, "time_num"));
+            for (String k : new String[]{"room_name", "score", "content", "create_time"}) info.addProperty(k, str(c, k));
+            float score = Float.parseFloat(str(c, "score"));
             info.addProperty("comment_score_desc", score >= 4.5 ? "超棒" : score >= 4 ? "很好" : score >= 3 ? "不错" : "一般");
+            info.add("photo", list(c, "photo").deepCopy());
             return Reply.ok(info);
         });
     }
