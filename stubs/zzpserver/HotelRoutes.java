@@ -18,12 +18,13 @@ import java.util.Map;
  * "stars", "home" (banner, img, theme and the four themed-city lists), "home_icons", "web" (pages for
  * WebViewActivity) and "hotels". A hotel holds its city_id, business_id, cate_id, star, address, photos
  * ("banner", "atlas"), "hotel_intro" icons, "facilities"/"policy" ({title, content}), "rooms" and
- * "comments". A room: room_id, title, bed_type, photo, price (per night), inventory (rooms per night),
- * "auction" ({price_id, price, price_name}: the flash-bid options), policy, facilities, atlas.
- * A comment: nickname, face, rank_name, create_time, content, score, checkin_time, room_name, photo[],
- * reply, tags[].
- * Rooms left for a stay = inventory minus the "num" of the orders in "orders" (order helper) on that
- * room_id whose into_date/out_date overlap the stay and whose order_status is not -1/-2.
+ * "comments". A room: room_id, title, bed_type, photo, price (per night), sku (rooms per night), policy,
+ * facilities, atlas. A comment: nickname, face, rank_name, create_time, content, score, checkin_time,
+ * room_name, photo[], reply, tags[].
+ * Read from other areas: "orders" (rooms left for a stay = sku minus the "num" of the orders on that room
+ * whose stime/ltime overlap the stay and whose order_status is not -1/-2), "auction_prices" (a room with a
+ * priced option left offers the flash-bid), "comments" (reviews posted for an order carry hotel_id),
+ * "guides" (a hotel's guides carry hotel_id), "messages" (system messages by po_id).
  * Favourites: "favorites" entries {id, user_id, act:"hotel", hotel_id}.
  */
 public class HotelRoutes {
@@ -110,7 +111,7 @@ public class HotelRoutes {
                 return Reply.of(385, "入住日期有误", null);
             }
             JsonObject d = brief(s, h, req.user());
-            JsonArray comments = h.getAsJsonArray("comments");
+            JsonArray comments = comments(s, h);
             for (String k : Arrays.asList("addr", "open_date", "zx_date", "lng", "lat", "vr", "share_url", "tag")) {
                 d.add(k, h.get(k));
             }
@@ -199,7 +200,7 @@ public class HotelRoutes {
             if (h == null) {
                 return Reply.of(362, "该酒店已下架", null);
             }
-            JsonArray comments = h.getAsJsonArray("comments");
+            JsonArray comments = comments(s, h);
             JsonArray list = new JsonArray();
             for (int i = comments.size() - 1; i >= 0; i--) {
                 list.add(comments.get(i));
@@ -312,9 +313,20 @@ public class HotelRoutes {
         o.add("photo", h.getAsJsonArray("banner").get(0));
         o.addProperty("price", String.valueOf(minPrice(h)));
         o.add("addr", h.get("addr"));
-        o.addProperty("comment_score", score(h.getAsJsonArray("comments")));
+        o.addProperty("comment_score", score(comments(s, h)));
         o.addProperty("fav", user != null && favorite(s, user, str(h, "hotel_id")) != null ? 1 : 0);
         return o;
+    }
+
+    /** A hotel's reviews: the seeded ones, then those posted for its orders (in "comments"). */
+    static JsonArray comments(StandInServer s, JsonObject h) {
+        JsonArray list = h.getAsJsonArray("comments").deepCopy();
+        if (s.data.has("comments")) {
+            for (JsonElement e : s.data.getAsJsonArray("comments")) {
+                if (str(h, "hotel_id").equals(str(e.getAsJsonObject(), "hotel_id"))) list.add(e);
+            }
+        }
+        return list;
     }
 
     static JsonArray photos(JsonArray urls) {
@@ -330,6 +342,7 @@ public class HotelRoutes {
     static JsonArray commentTags(JsonArray comments) {
         Map<String, Integer> count = new LinkedHashMap<>();
         for (JsonElement c : comments) {
+            if (!c.getAsJsonObject().has("tags")) continue;
             for (JsonElement t : c.getAsJsonObject().getAsJsonArray("tags")) {
                 Integer n = count.get(t.getAsString());
                 count.put(t.getAsString(), n == null ? 1 : n + 1);
@@ -366,25 +379,27 @@ public class HotelRoutes {
         for (JsonElement e : h.getAsJsonArray("rooms")) {
             JsonObject r = e.getAsJsonObject();
             int booked = 0;
-            if (s.data.has("orders")) {
-                for (JsonElement oe : s.data.getAsJsonArray("orders")) {
-                    JsonObject o = oe.getAsJsonObject();
-                    boolean live = !"-1".equals(str(o, "order_status")) && !"-2".equals(str(o, "order_status"));
-                    boolean overlap = day(str(o, "into_date")) < day(out) && day(str(o, "out_date")) > day(into);
-                    if (live && overlap && str(r, "room_id").equals(str(o, "room_id"))) {
-                        booked += o.has("num") ? o.get("num").getAsInt() : 1;
-                    }
+            for (JsonElement oe : s.data.getAsJsonArray("orders")) {
+                JsonObject o = oe.getAsJsonObject();
+                boolean live = !"-1".equals(str(o, "order_status")) && !"-2".equals(str(o, "order_status"));
+                boolean overlap = day(str(o, "stime")) < day(out) && day(str(o, "ltime")) > day(into);
+                if (live && overlap && str(r, "room_id").equals(str(o, "room_id"))) {
+                    booked += Integer.parseInt(str(o, "num"));
                 }
             }
-            int left = Math.max(0, r.get("inventory").getAsInt() - booked);
-            boolean auction = r.getAsJsonArray("auction").size() > 0;
+            int left = Math.max(0, r.get("sku").getAsInt() - booked);
+            boolean auction = false;
+            for (JsonElement a : s.data.getAsJsonArray("auction_prices")) {
+                JsonObject p = a.getAsJsonObject();
+                auction |= str(r, "room_id").equals(str(p, "room_id")) && !"0".equals(str(p, "price")) && p.get("num").getAsInt() > 0;
+            }
             JsonObject room = new JsonObject();
             for (String k : Arrays.asList("room_id", "title", "bed_type", "photo")) {
                 room.add(k, r.get(k));
             }
             room.addProperty("price", r.get("price").getAsString());
             room.addProperty("room_price", r.get("price").getAsInt());
-            room.addProperty("inventory", r.get("inventory").getAsInt());
+            room.addProperty("inventory", r.get("sku").getAsInt());
             room.addProperty("sku", left);
             room.addProperty("ordinary_sku", left > 0 ? 1 : 0);
             room.addProperty("before_sku", left > 0 && auction ? 1 : 0);
