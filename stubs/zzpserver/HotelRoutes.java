@@ -48,14 +48,16 @@ public class HotelRoutes {
         s.on("/app/index/web", req -> {
             if ("5".equals(req.param("type"))) {
                 // 系统消息，内容取自 "messages"
-                JsonObject m = find(s.data.getAsJsonArray("messages"), "po_id", req.param("message_id"));
-                if (m == null) {
-                    return Reply.of(362, "消息不存在", null);
+                for (JsonElement e : s.data.getAsJsonArray("messages")) {
+                    JsonObject m = e.getAsJsonObject();
+                    if ("system".equals(str(m, "cate_id")) && str(m, "po_id").equals(req.param("message_id"))) {
+                        JsonObject info = new JsonObject();
+                        info.addProperty("title", str(m, "title"));
+                        info.addProperty("content", str(m, "contents"));
+                        return Reply.ok(info);
+                    }
                 }
-                JsonObject info = new JsonObject();
-                info.addProperty("title", str(m, "title"));
-                info.addProperty("content", str(m, "contents"));
-                return Reply.ok(info);
+                return Reply.of(362, "消息不存在", null);
             }
             for (JsonElement e : s.data.getAsJsonArray("web")) {
                 JsonObject page = e.getAsJsonObject();
