@@ -12,7 +12,8 @@ import java.util.Locale;
 
 /**
  * Order 区域的路径：预订核对与下单、订单列表与详情（取消、删除、退房）、评价、补开发票、售后、支付、押金。
- * 订单存在 data.orders，售后在 data.after_sales，抢拍价在 data.auction_prices；优惠券是 Wallet 的 coupons、user_coupons。
+ * 订单存在 data.orders，售后在 data.after_sales；酒店、房间（余量、抢拍价 auction）和评论是 Hotel 的 hotels，
+ * 优惠券是 Wallet 的 coupons、user_coupons。
  */
 class OrderRoutes {
 
@@ -26,11 +27,11 @@ class OrderRoutes {
             if (u == null) return Reply.notSignedIn();
             JsonObject[] hr = room(s, req.param("room_id"));
             if (hr == null) return Reply.of(201, "房间不存在", null);
-            JsonObject price = price(s, hr[1], req.param("price_id"));
+            JsonObject price = price(hr[1], req.param("price_id"));
             if (price == null) return Reply.of(201, "该价格已失效", null);
             LocalDate in = date(req.param("into_date")), out = date(req.param("out_date"));
             if (in == null || out == null || !out.isAfter(in)) return Reply.of(201, "请选择正确的入住和离店日期", null);
-            int sku = intOf(hr[1], "sku");
+            int sku = left(s, hr, in, out);
             if (sku <= 0) return Reply.of(201, "该房型已满房", null);
             JsonArray priceList = new JsonArray();
             for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) {
@@ -58,21 +59,23 @@ class OrderRoutes {
             s.data.getAsJsonObject("order_checks").add(str(u, "user_id"), check);
             return Reply.ok(info);
         });
-        // 房间的抢拍价：无早、单早、双早三档，没有的一档价格为 "0"
+        // 房间的抢拍价：无早、单早、双早三档（房间的 auction），没有的一档价格为 "0"
         s.on("/app/hotel/getRoomPrice", req -> {
             if (req.user() == null) return Reply.notSignedIn();
-            if (room(s, req.param("room_id")) == null) return Reply.of(201, "房间不存在", null);
+            JsonObject[] hr = room(s, req.param("room_id"));
+            if (hr == null) return Reply.of(201, "房间不存在", null);
             JsonArray info = new JsonArray();
-            for (JsonElement e : s.data.getAsJsonArray("auction_prices")) {
-                if (str(e.getAsJsonObject(), "room_id").equals(req.param("room_id"))) info.add(e);
+            for (JsonElement e : hr[1].getAsJsonArray("auction")) {
+                JsonObject a = e.getAsJsonObject().deepCopy();
+                a.addProperty("room_id", req.param("room_id"));
+                info.add(a);
             }
             return Reply.ok(info);
         });
-        // 抢拍一档价格：还有名额就抢到（下单时用掉名额）
+        // 抢拍一档价格
         s.on("/app/hotel/clicking", req -> {
-            JsonObject a = auction(s, req.param("room_id"), req.param("price_id"));
-            if (a == null || "0".equals(str(a, "price"))) return Reply.of(201, "该房型没有这一档抢拍价", null);
-            if (intOf(a, "num") <= 0) return Reply.of(201, "已被抢完，请选择其他价格", null);
+            JsonObject[] hr = room(s, req.param("room_id"));
+            if (hr == null || price(hr[1], req.param("price_id")) == null) return Reply.of(201, "该房型没有这一档抢拍价", null);
             return Reply.of(330, "抢拍成功", null);
         });
         // 下单（填写订单页提交）：按最近一次预订核对的房间和价格，日期须一致
@@ -88,11 +91,11 @@ class OrderRoutes {
             if (req.param("name").trim().isEmpty()) return Reply.of(201, "请填写入住人姓名", null);
             if (!req.param("mobile").matches("1\\d{10}")) return Reply.of(201, "请填写正确的手机号码", null);
             JsonObject[] hr = room(s, str(check, "room_id"));
-            JsonObject price = hr == null ? null : price(s, hr[1], str(check, "price_id"));
+            JsonObject price = hr == null ? null : price(hr[1], str(check, "price_id"));
             if (price == null) return Reply.of(201, "该价格已失效", null);
-            int n = req.param("num").matches("\\d+") ? Integer.parseInt(req.param("num")) : 0;
-            if (n < 1 || n > intOf(hr[1], "sku")) return Reply.of(201, "房间数量不足", null);
             LocalDate in = date(str(check, "into_date")), out = date(str(check, "out_date"));
+            int n = req.param("num").matches("\\d+") ? Integer.parseInt(req.param("num")) : 0;
+            if (n < 1 || n > left(s, hr, in, out)) return Reply.of(201, "房间数量不足", null);
             JsonArray priceList = new JsonArray();
             for (LocalDate d = in; d.isBefore(out); d = d.plusDays(1)) {
                 JsonObject p = new JsonObject();
@@ -113,11 +116,6 @@ class OrderRoutes {
             boolean invoice = "1".equals(type) || "2".equals(type);
             Reply bad = invoice ? invoice(u, req) : null;
             if (bad != null) return bad;
-            if (!"0".equals(str(check, "price_id"))) {
-                JsonObject a = auction(s, str(check, "room_id"), str(check, "price_id"));
-                if (intOf(a, "num") <= 0) return Reply.of(201, "已被抢完，请选择其他价格", null);
-                a.addProperty("num", intOf(a, "num") - 1);
-            }
             for (JsonElement e : c == null ? new JsonArray() : array(s, "user_coupons")) {
                 if (str(e.getAsJsonObject(), "download_id").equals(str(c, "download_id"))) e.getAsJsonObject().addProperty("status", "2");
             }
@@ -128,9 +126,12 @@ class OrderRoutes {
             o.addProperty("order_id", String.valueOf(id));
             o.addProperty("order_sn", "ZZP" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + id);
             o.addProperty("user_id", str(u, "user_id"));
-            for (String k : new String[]{"hotel_id", "hotel_name", "addr", "tel", "lng", "lat", "photo", "comment_score", "comment_score_desc", "star"}) {
+            for (String k : new String[]{"hotel_id", "hotel_name", "addr", "tel", "lng", "lat", "star"}) {
                 o.addProperty(k, str(hr[0], k));
             }
+            o.addProperty("photo", hr[0].getAsJsonArray("banner").get(0).getAsString());
+            o.addProperty("comment_score", HotelRoutes.score(hr[0].getAsJsonArray("comments")));
+            o.addProperty("comment_score_desc", HotelRoutes.scoreDesc(hr[0].getAsJsonArray("comments")));
             o.addProperty("room_id", str(hr[1], "room_id"));
             o.addProperty("room_photo", str(hr[1], "photo"));
             o.addProperty("title", str(hr[1], "title"));
@@ -140,6 +141,8 @@ class OrderRoutes {
             o.addProperty("price_name", str(price, "price_name"));
             o.addProperty("stime", in.toString());
             o.addProperty("ltime", out.toString());
+            o.addProperty("into_date", in.toString());
+            o.addProperty("out_date", out.toString());
             o.addProperty("time_num", String.valueOf(priceList.size()));
             o.addProperty("num", String.valueOf(n));
             o.addProperty("name", req.param("name").trim());
@@ -351,7 +354,7 @@ class OrderRoutes {
             info.add("info", s.data.getAsJsonArray("comment_tags"));
             return Reply.ok(info);
         });
-        // 发表评价（multipart，图片 photo[]）：评价进酒店的评论，订单变为已完成
+        // 发表评价（multipart，图片 photo[]）：评价进酒店的评论（hotels[].comments），订单变为已完成
         s.on("/app/order/comment_post", req -> {
             JsonObject u = req.user();
             if (u == null) return Reply.notSignedIn();
@@ -369,21 +372,18 @@ class OrderRoutes {
             JsonArray photos = new JsonArray();
             for (int i = 0; i < req.files().size(); i++) photos.add("upload/comment/" + id + "_" + i + ".jpg");
             JsonObject c = new JsonObject();
-            c.addProperty("comment_id", String.valueOf(id));
-            c.addProperty("hotel_id", str(o, "hotel_id"));
-            c.addProperty("order_id", str(o, "order_id"));
-            c.addProperty("user_id", str(u, "user_id"));
             c.addProperty("nickname", "1".equals(req.param("is_anonymity")) ? "匿名用户" : str(u, "nickname"));
             c.addProperty("face", "1".equals(req.param("is_anonymity")) ? "" : str(u, "face"));
+            c.addProperty("rank_name", "普通会员");
+            c.addProperty("create_time", now().substring(0, 10));
             c.addProperty("content", req.param("content").trim());
             c.addProperty("score", req.param("score"));
-            c.add("tags", tags);
-            c.add("photo", photos);
-            c.addProperty("room_name", str(o, "title"));
             c.addProperty("checkin_time", str(o, "stime"));
-            c.addProperty("create_time", now().substring(0, 10));
+            c.addProperty("room_name", str(o, "title"));
+            c.add("photo", photos);
             c.addProperty("reply", "");
-            array(s, "comments").add(c);
+            c.add("tags", tags);
+            HotelRoutes.hotel(s, str(o, "hotel_id")).getAsJsonArray("comments").add(c);
             o.addProperty("comment_status", "1");
             return Reply.of(330, "评价成功", null);
         });
@@ -597,32 +597,36 @@ class OrderRoutes {
     /** {酒店, 房间}，房间在 hotels[].rooms[] 里按 room_id 找 */
     static JsonObject[] room(StandInServer s, String roomId) {
         for (JsonElement h : s.data.getAsJsonArray("hotels")) {
-            JsonObject hotel = h.getAsJsonObject();
-            if (!hotel.has("rooms")) continue;
-            for (JsonElement r : hotel.getAsJsonArray("rooms")) {
-                if (str(r.getAsJsonObject(), "room_id").equals(roomId)) return new JsonObject[]{hotel, r.getAsJsonObject()};
-            }
+            JsonObject room = HotelRoutes.find(h.getAsJsonObject().getAsJsonArray("rooms"), "room_id", roomId);
+            if (room != null) return new JsonObject[]{h.getAsJsonObject(), room};
         }
         return null;
     }
 
-    /** 一晚的价格：{price, price_name, breakfast}；price_id 0 为房间的价格 */
-    private static JsonObject price(StandInServer s, JsonObject room, String priceId) {
-        if ("0".equals(priceId)) {
-            JsonObject p = new JsonObject();
-            p.addProperty("price", str(room, "price"));
-            p.addProperty("price_name", str(room, "price_name"));
-            p.addProperty("breakfast", intOf(room, "breakfast"));
-            return p;
-        }
-        JsonObject a = auction(s, str(room, "room_id"), priceId);
-        return a == null || "0".equals(str(a, "price")) ? null : a;
+    /** 这几晚该房型还剩几间（与酒店详情页的 sku 同一算法） */
+    private static int left(StandInServer s, JsonObject[] hr, LocalDate in, LocalDate out) {
+        JsonObject r = HotelRoutes.find(HotelRoutes.rooms(s, hr[0], in.toString(), out.toString()), "room_id", str(hr[1], "room_id"));
+        return intOf(r, "sku");
     }
 
-    private static JsonObject auction(StandInServer s, String roomId, String priceId) {
-        for (JsonElement e : s.data.getAsJsonArray("auction_prices")) {
-            JsonObject a = e.getAsJsonObject();
-            if (str(a, "room_id").equals(roomId) && str(a, "price_id").equals(priceId)) return a;
+    /** 一晚的价格：{price, price_name, breakfast}；price_id 0 为房间的价格，否则为房间的一档抢拍价（无早、单早、双早） */
+    private static JsonObject price(JsonObject room, String priceId) {
+        JsonObject p = new JsonObject();
+        if ("0".equals(priceId)) {
+            p.addProperty("price", money(num(room, "price")));
+            p.addProperty("price_name", "");
+            p.addProperty("breakfast", 0);
+            return p;
+        }
+        JsonArray auction = room.getAsJsonArray("auction");
+        for (int i = 0; i < auction.size(); i++) {
+            JsonObject a = auction.get(i).getAsJsonObject();
+            if (str(a, "price_id").equals(priceId) && num(a, "price") > 0) {
+                p.addProperty("price", money(num(a, "price")));
+                p.addProperty("price_name", str(a, "price_name"));
+                p.addProperty("breakfast", i);
+                return p;
+            }
         }
         return null;
     }
