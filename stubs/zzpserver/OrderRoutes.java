@@ -12,7 +12,8 @@ import java.util.Locale;
 
 /**
  * Order 区域的路径：预订核对与下单、订单列表与详情（取消、删除、退房）、评价、补开发票、售后、支付、押金。
- * 订单存在 data.orders，售后在 data.after_sales；酒店、房间（余量、抢拍价 auction）和评论是 Hotel 的 hotels，
+ * 订单存在 data.orders（Hotel 按其 room_id、stime、ltime、num 算房间余量），售后在 data.after_sales，
+ * 抢拍价在 data.auction_prices，为订单写的评价在 data.comments（带 hotel_id，Hotel 读）；
  * 优惠券是 Wallet 的 coupons、user_coupons。
  */
 class OrderRoutes {
@@ -27,7 +28,7 @@ class OrderRoutes {
             if (u == null) return Reply.notSignedIn();
             JsonObject[] hr = room(s, req.param("room_id"));
             if (hr == null) return Reply.of(201, "房间不存在", null);
-            JsonObject price = price(hr[1], req.param("price_id"));
+            JsonObject price = price(s, hr[1], req.param("price_id"));
             if (price == null) return Reply.of(201, "该价格已失效", null);
             LocalDate in = date(req.param("into_date")), out = date(req.param("out_date"));
             if (in == null || out == null || !out.isAfter(in)) return Reply.of(201, "请选择正确的入住和离店日期", null);
@@ -59,23 +60,18 @@ class OrderRoutes {
             s.data.getAsJsonObject("order_checks").add(str(u, "user_id"), check);
             return Reply.ok(info);
         });
-        // 房间的抢拍价：无早、单早、双早三档（房间的 auction），没有的一档价格为 "0"
+        // 房间的抢拍价：无早、单早、双早三档，没有的一档价格为 "0"
         s.on("/app/hotel/getRoomPrice", req -> {
             if (req.user() == null) return Reply.notSignedIn();
             JsonObject[] hr = room(s, req.param("room_id"));
             if (hr == null) return Reply.of(201, "房间不存在", null);
-            JsonArray info = new JsonArray();
-            for (JsonElement e : hr[1].getAsJsonArray("auction")) {
-                JsonObject a = e.getAsJsonObject().deepCopy();
-                a.addProperty("room_id", req.param("room_id"));
-                info.add(a);
-            }
-            return Reply.ok(info);
+            return Reply.ok(auctions(s, req.param("room_id")));
         });
-        // 抢拍一档价格
+        // 抢拍一档价格：还有名额就抢到（下单时用掉名额）
         s.on("/app/hotel/clicking", req -> {
-            JsonObject[] hr = room(s, req.param("room_id"));
-            if (hr == null || price(hr[1], req.param("price_id")) == null) return Reply.of(201, "该房型没有这一档抢拍价", null);
+            JsonObject a = HotelRoutes.find(auctions(s, req.param("room_id")), "price_id", req.param("price_id"));
+            if (a == null || "0".equals(str(a, "price"))) return Reply.of(201, "该房型没有这一档抢拍价", null);
+            if (intOf(a, "num") <= 0) return Reply.of(201, "已被抢完，请选择其他价格", null);
             return Reply.of(330, "抢拍成功", null);
         });
         // 下单（填写订单页提交）：按最近一次预订核对的房间和价格，日期须一致
@@ -91,7 +87,7 @@ class OrderRoutes {
             if (req.param("name").trim().isEmpty()) return Reply.of(201, "请填写入住人姓名", null);
             if (!req.param("mobile").matches("1\\d{10}")) return Reply.of(201, "请填写正确的手机号码", null);
             JsonObject[] hr = room(s, str(check, "room_id"));
-            JsonObject price = hr == null ? null : price(hr[1], str(check, "price_id"));
+            JsonObject price = hr == null ? null : price(s, hr[1], str(check, "price_id"));
             if (price == null) return Reply.of(201, "该价格已失效", null);
             LocalDate in = date(str(check, "into_date")), out = date(str(check, "out_date"));
             int n = req.param("num").matches("\\d+") ? Integer.parseInt(req.param("num")) : 0;
@@ -116,6 +112,10 @@ class OrderRoutes {
             boolean invoice = "1".equals(type) || "2".equals(type);
             Reply bad = invoice ? invoice(u, req) : null;
             if (bad != null) return bad;
+            if (!"0".equals(str(check, "price_id"))) {
+                JsonObject a = HotelRoutes.find(auctions(s, str(check, "room_id")), "price_id", str(check, "price_id"));
+                a.addProperty("num", intOf(a, "num") - 1);
+            }
             for (JsonElement e : c == null ? new JsonArray() : array(s, "user_coupons")) {
                 if (str(e.getAsJsonObject(), "download_id").equals(str(c, "download_id"))) e.getAsJsonObject().addProperty("status", "2");
             }
@@ -141,8 +141,6 @@ class OrderRoutes {
             o.addProperty("price_name", str(price, "price_name"));
             o.addProperty("stime", in.toString());
             o.addProperty("ltime", out.toString());
-            o.addProperty("into_date", in.toString());
-            o.addProperty("out_date", out.toString());
             o.addProperty("time_num", String.valueOf(priceList.size()));
             o.addProperty("num", String.valueOf(n));
             o.addProperty("name", req.param("name").trim());
@@ -354,7 +352,7 @@ class OrderRoutes {
             info.add("info", s.data.getAsJsonArray("comment_tags"));
             return Reply.ok(info);
         });
-        // 发表评价（multipart，图片 photo[]）：评价进酒店的评论（hotels[].comments），订单变为已完成
+        // 发表评价（multipart，图片 photo[]）：评价进酒店的评论（data.comments，带 hotel_id），订单变为已完成
         s.on("/app/order/comment_post", req -> {
             JsonObject u = req.user();
             if (u == null) return Reply.notSignedIn();
@@ -372,6 +370,8 @@ class OrderRoutes {
             JsonArray photos = new JsonArray();
             for (int i = 0; i < req.files().size(); i++) photos.add("upload/comment/" + id + "_" + i + ".jpg");
             JsonObject c = new JsonObject();
+            c.addProperty("hotel_id", str(o, "hotel_id"));
+            c.addProperty("order_id", str(o, "order_id"));
             c.addProperty("nickname", "1".equals(req.param("is_anonymity")) ? "匿名用户" : str(u, "nickname"));
             c.addProperty("face", "1".equals(req.param("is_anonymity")) ? "" : str(u, "face"));
             c.addProperty("rank_name", "普通会员");
@@ -383,7 +383,7 @@ class OrderRoutes {
             c.add("photo", photos);
             c.addProperty("reply", "");
             c.add("tags", tags);
-            HotelRoutes.hotel(s, str(o, "hotel_id")).getAsJsonArray("comments").add(c);
+            array(s, "comments").add(c);
             o.addProperty("comment_status", "1");
             return Reply.of(330, "评价成功", null);
         });
@@ -609,8 +609,8 @@ class OrderRoutes {
         return intOf(r, "sku");
     }
 
-    /** 一晚的价格：{price, price_name, breakfast}；price_id 0 为房间的价格，否则为房间的一档抢拍价（无早、单早、双早） */
-    private static JsonObject price(JsonObject room, String priceId) {
+    /** 一晚的价格：{price, price_name, breakfast}；price_id 0 为房间的价格，否则为还有名额的一档抢拍价 */
+    private static JsonObject price(StandInServer s, JsonObject room, String priceId) {
         JsonObject p = new JsonObject();
         if ("0".equals(priceId)) {
             p.addProperty("price", money(num(room, "price")));
@@ -618,10 +618,10 @@ class OrderRoutes {
             p.addProperty("breakfast", 0);
             return p;
         }
-        JsonArray auction = room.getAsJsonArray("auction");
-        for (int i = 0; i < auction.size(); i++) {
-            JsonObject a = auction.get(i).getAsJsonObject();
-            if (str(a, "price_id").equals(priceId) && num(a, "price") > 0) {
+        JsonArray auctions = auctions(s, str(room, "room_id"));
+        for (int i = 0; i < auctions.size(); i++) {
+            JsonObject a = auctions.get(i).getAsJsonObject();
+            if (str(a, "price_id").equals(priceId) && num(a, "price") > 0 && intOf(a, "num") > 0) {
                 p.addProperty("price", money(num(a, "price")));
                 p.addProperty("price_name", str(a, "price_name"));
                 p.addProperty("breakfast", i);
@@ -629,6 +629,15 @@ class OrderRoutes {
             }
         }
         return null;
+    }
+
+    /** 房间的抢拍价，依次为无早、单早、双早 */
+    private static JsonArray auctions(StandInServer s, String roomId) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : array(s, "auction_prices")) {
+            if (str(e.getAsJsonObject(), "room_id").equals(roomId)) list.add(e);
+        }
+        return list;
     }
 
     /** 我领到的、未用、未过期的一张优惠券：领取记录（user_coupons）合上券的内容（coupons） */
