@@ -15,7 +15,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.weldavel.zzp.ui.activity.found.FoundAllReplyActivity;
 import com.weldavel.zzp.ui.activity.found.FoundDetailActivity;
+import com.weldavel.zzp.ui.activity.found.FoundHtmlEditActivity;
 import com.weldavel.zzp.ui.activity.found.GuidesDetailActivity;
 import com.weldavel.zzp.ui.activity.found.GuidesDetailCommentInfoActivity;
 
@@ -102,6 +104,42 @@ public class FoundJobsTest {
         click(thread, R.id.tv_reply);
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(thread).contains("我也去过"));
+    }
+
+    /** J22 全部评论：打开编辑器写一条，发表后回到列表能看到 */
+    @Test
+    public void j22_allCommentsAddOneThroughEditor() throws Exception {
+        server.signIn();
+        FoundAllReplyActivity all = open(FoundAllReplyActivity.class, "post_id", "101", "num", "2");
+        assertTrue(shown(all).contains("写得很详细，收藏了"));
+        click(all, R.id.food_view_detail_reply_tv);
+        Intent next = shadowOf(all).getNextStartedActivity();
+        assertEquals(FoundHtmlEditActivity.class.getName(), next.getComponent().getClassName());
+
+        FoundHtmlEditActivity editor = Robolectric.buildActivity(FoundHtmlEditActivity.class, next).setup().get();
+        editor.onTextChange("<b>好文，收藏</b>");
+        click(editor, R.id.iv_get_html);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(editor.isFinishing());
+
+        all = open(FoundAllReplyActivity.class, "post_id", "101", "num", "3");
+        assertTrue(shown(all).contains("好文，收藏"));
+    }
+
+    /** 编辑器：空内容不发；文章模式把 HTML 交回上一页 */
+    @Test
+    public void editorRejectsEmptyAndReturnsHtmlToArticle() {
+        FoundHtmlEditActivity editor = open(FoundHtmlEditActivity.class, "post_id", "101");
+        editor.onTextChange("<br>");
+        click(editor, R.id.iv_get_html);
+        assertEquals("编辑内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoundHtmlEditActivity.class).putExtra("isArticle", true);
+        editor = Robolectric.buildActivity(FoundHtmlEditActivity.class, intent).setup().get();
+        editor.onTextChange("<p>正文</p>");
+        click(editor, R.id.iv_get_html);
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertEquals("<p>正文</p>", shadowOf(editor).getResultIntent().getStringExtra("htmlStr"));
     }
 
     /** J23 景点资讯：按关键字列出，点一行打开攻略 */
