@@ -21,7 +21,7 @@ public class FoundFoodViewAdapter extends BaseAdapter<FoundEntity.InfoBean.PostB
     private OnItemClickListener onItemClickListener;
 
     public FoundFoodViewAdapter(View parent, Context context, List<FoundEntity.InfoBean.PostBean> data) {
-        super(context, data, R.layout.found_food_view_item);
+        super(context, data, R.layout.found_post_item);
     }
 
     public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
