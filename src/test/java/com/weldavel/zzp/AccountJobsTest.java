@@ -2,6 +2,7 @@ package com.weldavel.zzp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -9,8 +10,9 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.weldavel.zzp.app.constant.Cons;
-import com.weldavel.zzp.network.MyApplication;
+import com.weldavel.zzp.ui.activity.login.LoginActivity;
 import com.weldavel.zzp.ui.activity.mine.message.ResetMessageActivity;
+import com.weldavel.zzp.ui.activity.mine.securityCenter.bindOtherThree.BindOtherThreeActivity;
 import com.weldavel.zzp.ui.activity.mine.securityCenter.email.BindingEmailActivity;
 import com.weldavel.zzp.ui.activity.mine.securityCenter.email.ResetEmailActivity;
 import com.weldavel.zzp.ui.activity.mine.securityCenter.email.VerifyOldEmailActivity;
@@ -18,22 +20,17 @@ import com.weldavel.zzp.ui.activity.mine.securityCenter.realName.RealNameActivit
 import com.weldavel.zzp.ui.activity.mine.securityCenter.resetPassword.SettingNewPasswordActivity;
 import com.weldavel.zzp.ui.activity.mine.securityCenter.resetPhoneNumber.MyPhoneActivity;
 import com.weldavel.zzp.utils.wsxx.WsxxDialogUtils;
-import com.zhy.http.okhttp.OkHttpUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
-
-import okhttp3.OkHttpClient;
-import zzpserver.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,58 +40,68 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-    private StandInServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("zzp.server", server.url());
-        OkHttpUtils.initClient(new OkHttpClient.Builder().addInterceptor(MyApplication.serverInterceptor()).build());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
+    @Rule
+    public final TestServer server = new TestServer();
 
     private JsonObject user() {
-        return server.data.getAsJsonArray("users").get(0).getAsJsonObject();
-    }
-
-    private void signIn() {
-        user().addProperty("token", "t1");
-        SPUtils.getInstance().put(Cons.SP_USER_ID, "1");
-        SPUtils.getInstance().put(Cons.SP_USER_TOKEN, "t1");
+        return server.data().getAsJsonArray("users").get(0).getAsJsonObject();
     }
 
     private String code(String account) {
-        return server.data.getAsJsonObject("sms").get(account).getAsString();
+        return server.data().getAsJsonObject("sms").get(account).getAsString();
     }
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private void awaitToast(String text) throws InterruptedException {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    private static void awaitToast(String text) {
+        TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** J30 手机号 + 密码登录：SPUtils 记下服务端发的 user_id、token */
+    @Test
+    public void signInWithPhoneAndPassword() {
+        Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(a, R.id.login_phone_et, "13800000000");
+        type(a, R.id.login_pwd_et, "123456");
+        a.findViewById(R.id.login_tv).performClick();
+        TestServer.waitFor(a::isFinishing);
+        assertEquals("1", SPUtils.getInstance().getString(Cons.SP_USER_ID));
+        assertEquals(user().get("token").getAsString(), SPUtils.getInstance().getString(Cons.SP_USER_TOKEN));
+        assertEquals("测试用户", SPUtils.getInstance().getString(Cons.SP_USER_NAME));
+    }
+
+    /** 密码错：提示服务端的 msg，什么也不存 */
+    @Test
+    public void wrongPasswordShowsTheMessage() {
+        Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(a, R.id.login_phone_et, "13800000000");
+        type(a, R.id.login_pwd_et, "000000");
+        a.findViewById(R.id.login_tv).performClick();
+        awaitToast("账号或密码错误");
+        assertFalse(a.isFinishing());
+        assertEquals("", SPUtils.getInstance().getString(Cons.SP_USER_ID));
+    }
+
+    /** J31 QQ 登录：ShareSDK 替身拒绝，走出错分支，什么也不存 */
+    @Test
+    public void qqSignInEndsInTheErrorBranch() {
+        Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.findViewById(R.id.login_qq_tv).performClick();
+        awaitToast("caught error: 暂不支持第三方登录");
+        assertFalse(a.isFinishing());
+        assertEquals("", SPUtils.getInstance().getString(Cons.SP_USER_ID));
     }
 
     /** J33 完善信息：手机号 + 短信验证码 + 密码，服务端记下，宿主页关闭 */
     @Test
     public void completeAccountInfo() throws Exception {
-        signIn();
+        server.signIn();
         Activity host = Robolectric.buildActivity(ResetEmailActivity.class).setup().get();
         WsxxDialogUtils.wsxxDialog(host, ((android.support.v4.app.FragmentActivity) host).getSupportFragmentManager());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TestServer.idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.wsxx_phone_et)).setText("13900000001");
         dialog.findViewById(R.id.wsxx_get_code_tv).performClick();
         awaitToast("验证码已发送");
@@ -102,7 +109,7 @@ public class AccountJobsTest {
         ((EditText) dialog.findViewById(R.id.wsxx_password_et)).setText("654321");
         ((EditText) dialog.findViewById(R.id.wsxx_again_password_et)).setText("654321");
         dialog.findViewById(R.id.wsxx_binding_tv).performClick();
-        await(host::isFinishing);
+        TestServer.waitFor(host::isFinishing);
         assertEquals("13900000001", user().get("mobile").getAsString());
         assertEquals("654321", user().get("password").getAsString());
     }
@@ -110,7 +117,7 @@ public class AccountJobsTest {
     /** J34 换手机：先验原手机，再绑新手机 */
     @Test
     public void changePhone() throws Exception {
-        signIn();
+        server.signIn();
         Intent verify = new Intent().putExtra("account", "13800000000").putExtra("type", "phone")
                 .putExtra("current", "bind").putExtra("style", "phone");
         Activity a = Robolectric.buildActivity(VerifyOldEmailActivity.class, verify).setup().get();
@@ -118,7 +125,7 @@ public class AccountJobsTest {
         awaitToast("验证码已发送");
         type(a, R.id.old_email_code_et, code("13800000000"));
         a.findViewById(R.id.old_email_finish_tv).performClick();
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        TestServer.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(BindingEmailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("phone", next.getStringExtra("style"));
@@ -129,7 +136,7 @@ public class AccountJobsTest {
         awaitToast("验证码已发送");
         type(b, R.id.binding_email_code_et, code("13700000002"));
         b.findViewById(R.id.binding_email_finish_tv).performClick();
-        await(b::isFinishing);
+        TestServer.waitFor(b::isFinishing);
         assertEquals(1004, shadowOf(b).getResultCode());
         assertEquals("13700000002", user().get("mobile").getAsString());
         assertEquals("13700000002", SPUtils.getInstance().getString(Cons.SP_USER_PHONE));
@@ -138,7 +145,7 @@ public class AccountJobsTest {
     /** J34 首次绑定邮箱：MyPhone → BindingEmail(bindEmail)，邮箱验证码 352 */
     @Test
     public void bindEmail() throws Exception {
-        signIn();
+        server.signIn();
         Intent start = new Intent().putExtra("text", "您还未绑定邮箱").putExtra("style", "email");
         Activity a = Robolectric.buildActivity(MyPhoneActivity.class, start).setup().get();
         a.findViewById(R.id.not_binding_tv).performClick();
@@ -156,20 +163,20 @@ public class AccountJobsTest {
         assertFalse(user().has("email"));
         type(b, R.id.binding_email_code_et, code("me@example.com"));
         b.findViewById(R.id.binding_email_finish_tv).performClick();
-        await(b::isFinishing);
+        TestServer.waitFor(b::isFinishing);
         assertEquals("me@example.com", user().get("email").getAsString());
     }
 
     /** J35 改登录密码：SettingNewPassword(style=account) → /security/ok_pwd */
     @Test
     public void changeLoginPassword() throws Exception {
-        signIn();
+        server.signIn();
         Activity a = Robolectric.buildActivity(SettingNewPasswordActivity.class,
                 new Intent().putExtra("style", "account")).setup().get();
         type(a, R.id.setting_password_et, "abc123");
         type(a, R.id.setting_password_again_et, "abc123");
         a.findViewById(R.id.setting_password_finish_tv).performClick();
-        await(a::isFinishing);
+        TestServer.waitFor(a::isFinishing);
         assertEquals(1004, shadowOf(a).getResultCode());
         assertEquals("abc123", user().get("password").getAsString());
     }
@@ -177,7 +184,7 @@ public class AccountJobsTest {
     /** 密码 6-12 位：太短就不发请求 */
     @Test
     public void shortPasswordIsRefused() throws Exception {
-        signIn();
+        server.signIn();
         Activity a = Robolectric.buildActivity(SettingNewPasswordActivity.class,
                 new Intent().putExtra("style", "password")).setup().get();
         type(a, R.id.setting_password_et, "123");
@@ -191,7 +198,7 @@ public class AccountJobsTest {
     /** J36 实名认证：身份证两面照片上传 */
     @Test
     public void realNameUploadsBothPhotos() throws Exception {
-        signIn();
+        server.signIn();
         File dir = Environment.getExternalStorageDirectory();
         dir.mkdirs();
         for (String name : new String[]{"front_photo.jpg", "reverse_photo.jpg"}) {
@@ -201,7 +208,7 @@ public class AccountJobsTest {
         }
         Activity a = Robolectric.buildActivity(RealNameActivity.class).setup().get();
         a.findViewById(R.id.commit_info_tv).performClick();
-        await(a::isFinishing);
+        TestServer.waitFor(a::isFinishing);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         assertEquals(1, user().get("real_status").getAsInt());
     }
@@ -209,13 +216,13 @@ public class AccountJobsTest {
     /** J37 改昵称 */
     @Test
     public void editNickname() throws Exception {
-        signIn();
+        server.signIn();
         Intent start = new Intent().putExtra("type", "nickname").putExtra("style", "测试用户");
         Activity a = Robolectric.buildActivity(ResetMessageActivity.class, start).setup().get();
         assertEquals("测试用户", ((EditText) a.findViewById(R.id.reset_message_et)).getText().toString());
         type(a, R.id.reset_message_et, "新名字");
         a.findViewById(R.id.view_head_cancel).performClick();
-        await(a::isFinishing);
+        TestServer.waitFor(a::isFinishing);
         assertEquals(1004, shadowOf(a).getResultCode());
         assertEquals("新名字", user().get("nickname").getAsString());
     }
@@ -230,5 +237,30 @@ public class AccountJobsTest {
         awaitToast("请先登录");
         assertFalse(a.isFinishing());
         assertEquals("测试用户", user().get("nickname").getAsString());
+    }
+
+    /** J38 第三方绑定：列出已绑的微信并解绑；QQ 授权由替身拒绝，不绑定 */
+    @Test
+    public void unbindWechatAndQqRefused() throws Exception {
+        server.signIn();
+        Activity a = Robolectric.buildActivity(BindOtherThreeActivity.class).setup().get();
+        TestServer.idle();
+        TextView wechat = a.findViewById(R.id.tv_wechat_bind);
+        TextView qq = a.findViewById(R.id.tv_qq_bind);
+        assertEquals("解绑", wechat.getText().toString());
+        assertEquals("绑定", qq.getText().toString());
+
+        a.findViewById(R.id.cd_wechat_bind).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_comfirm).performClick();
+        awaitToast("解绑成功");
+        assertEquals("绑定", wechat.getText().toString());
+        assertEquals(0, server.data().getAsJsonArray("bindings").size());
+
+        PackageInfo qqApp = new PackageInfo();
+        qqApp.packageName = "com.tencent.mobileqq";
+        shadowOf(a.getPackageManager()).installPackage(qqApp);
+        a.findViewById(R.id.cd_qq_bind).performClick();
+        awaitToast("caught error: 暂不支持第三方登录");
+        assertEquals("绑定", qq.getText().toString());
     }
 }
