@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.weldavel.zzp.app.constant.Cons;
 import com.weldavel.zzp.ui.activity.login.LoginActivity;
 import com.weldavel.zzp.ui.activity.mine.message.ResetMessageActivity;
+import com.weldavel.zzp.ui.activity.mine.order.CallCenterActivity;
 import com.weldavel.zzp.ui.activity.mine.securityCenter.bindOtherThree.BindOtherThreeActivity;
 import com.weldavel.zzp.ui.activity.mine.securityCenter.email.BindingEmailActivity;
 import com.weldavel.zzp.ui.activity.mine.securityCenter.email.ResetEmailActivity;
@@ -262,5 +264,15 @@ public class AccountJobsTest {
         a.findViewById(R.id.cd_qq_bind).performClick();
         awaitToast("caught error: 暂不支持第三方登录");
         assertEquals("绑定", qq.getText().toString());
+    }
+
+    /** J40 客服中心：网页打开传入的客服地址 */
+    @Test
+    public void callCenterOpensTheServicePage() {
+        Intent start = new Intent().putExtra("service", "https://www.example.com/service");
+        Activity a = Robolectric.buildActivity(CallCenterActivity.class, start).setup().get();
+        assertEquals("客服中心", ((TextView) a.findViewById(R.id.view_head_title)).getText().toString());
+        WebView web = a.findViewById(R.id.call_center_wb);
+        assertEquals("https://www.example.com/service", shadowOf(web).getLastLoadedUrl());
     }
 }
