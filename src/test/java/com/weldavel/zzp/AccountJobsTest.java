@@ -1,5 +1,6 @@
 package com.weldavel.zzp;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -197,7 +198,7 @@ public class AccountJobsTest {
         assertFalse(user().has("pay_pwd"));
     }
 
-    /** J36 实名认证：身份证两面照片上传 */
+    /** J36 实名认证：从相册选照片；两面照片（已裁好）上传 */
     @Test
     public void realNameUploadsBothPhotos() throws Exception {
         server.signIn();
@@ -209,6 +210,12 @@ public class AccountJobsTest {
             }
         }
         Activity a = Robolectric.buildActivity(RealNameActivity.class).setup().get();
+        shadowOf(a.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        a.findViewById(R.id.real_name_front_iv).performClick();
+        TestServer.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.head_photo_tv).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(a).getNextStartedActivity().getAction());
+
         a.findViewById(R.id.commit_info_tv).performClick();
         TestServer.waitFor(a::isFinishing);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
