@@ -1,0 +1,234 @@
+package com.weldavel.zzp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.weldavel.zzp.ui.activity.mine.distribution.BrokerageDetailActivity;
+import com.weldavel.zzp.ui.activity.mine.distribution.CommissionDetailActivity;
+import com.weldavel.zzp.ui.activity.mine.distribution.CommissionWithdrawActivity;
+import com.weldavel.zzp.ui.activity.mine.distribution.DistributionCenterActivity;
+import com.weldavel.zzp.ui.activity.mine.distribution.DistributionOrderActivity;
+import com.weldavel.zzp.ui.activity.mine.distribution.MineMemberActivity;
+import com.weldavel.zzp.ui.activity.mine.message.WebViewActivity;
+import com.weldavel.zzp.ui.activity.mine.signin.SignActivity;
+import com.weldavel.zzp.ui.activity.mine.wallet.WalletActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J41–J46：签到、优惠券、领券中心、钱包与提现、分销中心、收藏 */
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+
+    @Rule
+    public final TestServer server = new TestServer();
+
+    /** J41 每日签到：签满 7 天 → 领取老母鸡 → 鸡窝里多一只；规则页打开网页 */
+    @Test
+    public void signInThenCollectHen() throws Exception {
+        server.signIn();
+        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
+        TestServer.idle();
+        assertEquals("6", text(sign, R.id.tv_num_days));
+        assertEquals("签到", text(sign, R.id.tv_sign));
+
+        sign.findViewById(R.id.tv_sign).performClick();
+        TestServer.idle();
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("7", text(sign, R.id.tv_num_days));
+        assertEquals("领取老母鸡", text(sign, R.id.tv_sign));
+
+        sign.findViewById(R.id.tv_sign).performClick();
+        TestServer.idle();
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", text(sign, R.id.tv_num_days));
+        assertEquals("已领取", text(sign, R.id.tv_sign));
+        assertEquals(1, server.data().getAsJsonArray("signs").get(0).getAsJsonObject().getAsJsonArray("hens").size());
+
+        sign.findViewById(R.id.tv_description).performClick();
+        Intent rules = shadowOf(sign).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
+        assertEquals("33", rules.getStringExtra("content_id"));
+    }
+
+    /** J44 钱包：余额与明细 → 提现 → 余额减少 */
+    @Test
+    public void walletWithdrawalLowersBalance() throws Exception {
+        server.signIn();
+        setPayPassword("666666");
+        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        TestServer.idle();
+        assertEquals("￥128.5", text(wallet, R.id.wallet_money_tv));
+        assertEquals(3, ((RecyclerView) wallet.findViewById(R.id.rl_my_money_detail)).getAdapter().getItemCount());
+
+        wallet.findViewById(R.id.wallet_withdraw_ll).performClick();
+        Intent next = shadowOf(wallet).getNextStartedActivityForResult().intent;
+        assertEquals(CommissionWithdrawActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("commission", next.getStringExtra("money"));
+        assertEquals("128.5", next.getStringExtra("count"));
+
+        CommissionWithdrawActivity withdraw = withdraw(next, "100", "666666");
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals(1004, shadowOf(withdraw).getResultCode());
+        assertTrue(withdraw.isFinishing());
+
+        shadowOf(wallet).receiveResult(next, 1004, null);
+        TestServer.idle();
+        assertEquals("￥28.5", text(wallet, R.id.wallet_money_tv));
+    }
+
+    /** J45 分销中心 → 我的会员 → 会员的订单；佣金明细带可提现金额 */
+    @Test
+    public void distributionCentreShowsMembersAndTheirOrders() throws Exception {
+        server.signIn();
+        DistributionCenterActivity centre = Robolectric.buildActivity(DistributionCenterActivity.class).setup().get();
+        TestServer.idle();
+        RecyclerView rv = (RecyclerView) centre.findViewById(R.id.rv_distribution_center);
+        layout(rv);
+        assertEquals("￥128.5", text(centre, R.id.tv_sale_money));
+        assertEquals("2", text(centre, R.id.tv_me));
+
+        centre.findViewById(R.id.rl_yestoday_money_detail).performClick();
+        Intent detail = shadowOf(centre).getNextStartedActivity();
+        assertEquals(BrokerageDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("128.5", detail.getStringExtra("allMoney"));
+
+        centre.findViewById(R.id.rl_my_member).performClick();
+        Intent members = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MineMemberActivity.class.getName(), members.getComponent().getClassName());
+        MineMemberActivity memberList = Robolectric.buildActivity(MineMemberActivity.class, members).setup().get();
+        TestServer.idle();
+        ListView lv = (ListView) memberList.findViewById(R.id.mine_member_lv);
+        assertEquals(2, lv.getAdapter().getCount());
+        lv.performItemClick(null, 0, 0);
+        Intent orders = shadowOf(memberList).getNextStartedActivity();
+        assertEquals("2", orders.getStringExtra("user_id"));
+
+        DistributionOrderActivity memberOrders = Robolectric.buildActivity(DistributionOrderActivity.class, orders).setup().get();
+        TestServer.idle();
+        assertEquals("会员订单明细", text(memberOrders, R.id.view_head_title));
+        ListView orderList = (ListView) memberOrders.findViewById(R.id.distribution_order_lv);
+        assertEquals(1, orderList.getAdapter().getCount());
+        assertTrue(texts(orderList.getAdapter().getView(0, null, orderList)).contains("订单号 ZZP20261101001"));
+    }
+
+    /** J45 佣金收支：收入页列佣金，支出页列提现记录 */
+    @Test
+    public void commissionDetailListsIncomeAndWithdrawals() throws Exception {
+        server.signIn();
+        CommissionDetailActivity detail = Robolectric.buildActivity(CommissionDetailActivity.class).setup().get();
+        TestServer.idle();
+        ListView income = (ListView) detail.findViewById(R.id.commission_income_lv);
+        assertEquals(2, income.getAdapter().getCount());
+        ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
+        TestServer.idle();
+        ListView expend = (ListView) detail.findViewById(R.id.commission_expend_lv);
+        assertTrue(texts(expend.getAdapter().getView(0, null, expend)).contains("-50.00"));
+    }
+
+    /** 提现密码不对：351 → 提示，余额不变 */
+    @Test
+    public void wrongPayPasswordIsRefused() throws Exception {
+        server.signIn();
+        setPayPassword("666666");
+        CommissionWithdrawActivity withdraw = withdraw(commissionIntent(), "10", "000000");
+        assertEquals("您的提现密码错误或者未设置提现密码！", ShadowToast.getTextOfLatestToast());
+        assertTrue(!withdraw.isFinishing());
+        assertEquals(128.5, wallet().get("money").getAsDouble(), 0.001);
+    }
+
+    /** 超过最大限额的金额不发请求 */
+    @Test
+    public void amountAboveLimitIsCheckedOnScreen() throws Exception {
+        server.signIn();
+        withdraw(commissionIntent(), "200", "666666");
+        assertEquals("提现金额不能大于提现最大限额:128.5", ShadowToast.getTextOfLatestToast());
+        assertEquals(128.5, wallet().get("money").getAsDouble(), 0.001);
+    }
+
+    /** 未登录：服务端答 203，钱包提示“请先登录” */
+    @Test
+    public void walletNeedsSignIn() {
+        Robolectric.buildActivity(WalletActivity.class).setup();
+        TestServer.idle();
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 按订单号查不到分销订单时显示空页 */
+    @Test
+    public void orderSearchWithoutMatchShowsEmptyPage() throws Exception {
+        server.signIn();
+        DistributionOrderActivity orders = Robolectric.buildActivity(DistributionOrderActivity.class).setup().get();
+        TestServer.idle();
+        assertEquals(2, ((ListView) orders.findViewById(R.id.distribution_order_lv)).getAdapter().getCount());
+        ((EditText) orders.findViewById(R.id.distribution_order_search_ed)).setText("NOPE");
+        orders.findViewById(R.id.distribution_order_search_iv).performClick();
+        TestServer.idle();
+        assertEquals(View.VISIBLE, orders.findViewById(R.id.include_empty).getVisibility());
+        assertEquals(0, ((ListView) orders.findViewById(R.id.distribution_order_lv)).getAdapter().getCount());
+    }
+
+    private static Intent commissionIntent() {
+        return new Intent().putExtra("count", "128.5").putExtra("min_cash", "0.01")
+                .putExtra("max_cash", "128.5").putExtra("money", "commission");
+    }
+
+    private static CommissionWithdrawActivity withdraw(Intent intent, String amount, String password) {
+        intent.setClassName("com.weldavel.zzp", CommissionWithdrawActivity.class.getName());
+        CommissionWithdrawActivity activity = Robolectric.buildActivity(CommissionWithdrawActivity.class, intent).setup().get();
+        type(activity, R.id.withdraw_ed, amount);
+        type(activity, R.id.withdraw_zfb_account_ed, "13800000000");
+        type(activity, R.id.withdraw_zfb_name_ed, "测试用户");
+        type(activity, R.id.withdraw_password_ed, password);
+        activity.findViewById(R.id.withdraw_commit_tv).performClick();
+        TestServer.idle();
+        return activity;
+    }
+
+    /** 提现密码（安全中心设的）直接写进替身的用户数据 */
+    private void setPayPassword(String password) {
+        server.data().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("pay_pwd", password);
+    }
+
+    private com.google.gson.JsonObject wallet() {
+        return server.data().getAsJsonArray("wallets").get(0).getAsJsonObject();
+    }
+
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 4000);
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+}
