@@ -26,7 +26,7 @@ import java.util.List;
  *   withdrawals:    {user_id, cash_money, cash_account, name, create_time}
  *   members:        {user_id(推荐人), member_id, nickname, face, rank_name, icon, reg_time}
  * 另读 users[].pay_pwd（提现密码）、users[].deposit（押金）、guides[].collects（Found 的文章收藏）、
- * favorites（Hotel 的酒店收藏 {id, user_id, act:"hotel", hotel_id}）与 hotels。
+ * favorites（Hotel 的酒店收藏 {id, user_id, act:"hotel", hotel_id}）与 hotels、hotel_types。
  */
 class WalletRoutes {
 
@@ -285,10 +285,13 @@ class WalletRoutes {
                 }
             } else {
                 for (JsonObject f : mine(s, "favorites", me)) {
-                    if (!str(f, "act").equals("hotel")) continue;
-                    JsonObject h = byId(s.data.getAsJsonArray("hotels"), "hotel_id", str(f, "hotel_id"));
-                    if (h == null) continue;
-                    list.add(pick(h, "hotel_id", "hotel_type", "hotel_name", "price", "addr", "comment_score", "star", "photo"));
+                    JsonObject h = HotelRoutes.hotel(s, str(f, "hotel_id"));
+                    if (!str(f, "act").equals("hotel") || h == null) continue;
+                    JsonObject o = HotelRoutes.brief(s, h, me);
+                    JsonObject type = byId(s.data.getAsJsonArray("hotel_types"), "cate_id", str(h, "cate_id"));
+                    o.addProperty("hotel_type", type == null ? "" : str(type, "title"));
+                    o.add("star", h.get("star"));
+                    list.add(o);
                 }
             }
             JsonArray page = page(list, req.param("page"), limit(req, 20));
@@ -309,7 +312,7 @@ class WalletRoutes {
                     if (ids.contains(str(g, "post_id")) && g.has("collects")) removed += remove(g.getAsJsonArray("collects"), myId);
                 }
             } else {
-                JsonArray favorites = s.data.getAsJsonArray("favorites");
+                JsonArray favorites = HotelRoutes.favorites(s);
                 for (int i = favorites.size() - 1; i >= 0; i--) {
                     JsonObject f = favorites.get(i).getAsJsonObject();
                     if (str(f, "user_id").equals(myId) && str(f, "act").equals("hotel") && ids.contains(str(f, "hotel_id"))) {
