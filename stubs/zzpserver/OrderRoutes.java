@@ -130,8 +130,8 @@ class OrderRoutes {
                 o.addProperty(k, str(hr[0], k));
             }
             o.addProperty("photo", hr[0].getAsJsonArray("banner").get(0).getAsString());
-            o.addProperty("comment_score", HotelRoutes.score(hr[0].getAsJsonArray("comments")));
-            o.addProperty("comment_score_desc", HotelRoutes.scoreDesc(hr[0].getAsJsonArray("comments")));
+            o.addProperty("comment_score", HotelRoutes.score(HotelRoutes.comments(s, hr[0])));
+            o.addProperty("comment_score_desc", HotelRoutes.scoreDesc(HotelRoutes.comments(s, hr[0])));
             o.addProperty("room_id", str(hr[1], "room_id"));
             o.addProperty("room_photo", str(hr[1], "photo"));
             o.addProperty("title", str(hr[1], "title"));
