@@ -344,7 +344,7 @@ public class MessageActivity extends BaseStatusMActivity implements View.OnClick
                                         LogUtils.e(jsonObject);
                                         if (jsonObject.getInt("status") == 330) {
                                             bundle.putString("post_id", infoBean.get(real_position).getPo_id());
-                                            infoBean.get(real_position).setHas_read(0);
+                                            infoBean.get(real_position).setHas_read(1);
                                             if (infoBean.get(real_position).getCate_id().equals("1")) {
                                                 ((MessageActivity) mContext).startAct(GuidesDetailActivity.class, bundle);
                                             } else if (infoBean.get(real_position).getCate_id().equals("4")) {
@@ -389,7 +389,7 @@ public class MessageActivity extends BaseStatusMActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             int position = data.getIntExtra("position", -1);
-            infoBean.get(position).setHas_read(0);
+            infoBean.get(position).setHas_read(1);
             messageAdapter.notifyDataSetChanged();
         }
     }
