@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.weldavel.zzp.app.constant.Cons;
 import com.weldavel.zzp.ui.activity.mine.distribution.BrokerageDetailActivity;
 import com.weldavel.zzp.ui.activity.mine.distribution.CommissionDetailActivity;
 import com.weldavel.zzp.ui.activity.mine.distribution.CommissionWithdrawActivity;
@@ -200,9 +202,10 @@ public class WalletJobsTest {
         return activity;
     }
 
-    /** 提现密码（安全中心设的）直接写进替身的用户数据 */
-    private void setPayPassword(String password) {
-        server.data().getAsJsonArray("users").get(0).getAsJsonObject().addProperty("pay_pwd", password);
+    /** 安全中心设提现密码 */
+    private void setPayPassword(String password) throws Exception {
+        server.post("/app/security/yes_pwd", "pwd", password, "pwd1", password,
+                "user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID), "token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN));
     }
 
     private com.google.gson.JsonObject wallet() {
