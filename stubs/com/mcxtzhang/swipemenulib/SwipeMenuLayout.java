@@ -108,6 +108,7 @@ public class SwipeMenuLayout extends ViewGroup {
         }
         switch (ev.getAction()) {
             case MotionEvent.ACTION_MOVE:
+                dragging |= Math.abs(ev.getX() - downX) > touchSlop;
                 int x = (int) (getScrollX() + lastX - ev.getX());
                 scrollTo(Math.max(0, Math.min(menuWidth(), x)), 0);
                 lastX = ev.getX();
