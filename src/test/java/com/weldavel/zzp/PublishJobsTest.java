@@ -102,7 +102,7 @@ public class PublishJobsTest {
         return activity;
     }
 
-    /** 点 id 打开城市列表，选中长沙 */
+    /** 点 id 打开城市列表，选中宁波 */
     private static void pickCity(Activity activity, int id) {
         click(activity, id);
         Intent cities = next(activity, CityListActivity.class);
@@ -228,6 +228,7 @@ public class PublishJobsTest {
         JsonObject g = last("guides");
         assertTrue(g.get("pic").getAsString().startsWith(server.server.url() + "/upload/"));
         assertTrue(server.data().getAsJsonObject("uploads").has(g.get("pic").getAsString()));
+        assertTrue(server.post("/app/ArticleList/strategy_tourism").toString().contains("长沙三日游"));
     }
 
     @Test
@@ -261,6 +262,7 @@ public class PublishJobsTest {
         RecyclerView rv = myList(list);
         assertEquals("长沙有什么好吃的？", text(rv.findViewHolderForAdapterPosition(0).itemView, R.id.tv_title));
         assertEquals("我的提问(1)", text(((View) rv.getParent().getParent()), R.id.mine_publish_article_tv));
+        assertTrue(server.post("/app/ArticleList/strategy_answer").toString().contains("长沙有什么好吃的？"));
     }
 
     @Test
