@@ -107,6 +107,17 @@ public class StandInServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        // 上传过的图片按地址原样送回
+        JsonObject uploads = data.getAsJsonObject("uploads");
+        String uploaded = url() + ex.getRequestURI().getPath();
+        if (uploads != null && uploads.has(uploaded)) {
+            byte[] picture = java.util.Base64.getDecoder().decode(uploads.get(uploaded).getAsString());
+            ex.sendResponseHeaders(200, picture.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(picture);
+            }
+            return;
+        }
         Reply reply;
         try {
             Req req = new Req();
