@@ -15,12 +15,20 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import android.support.v4.view.ViewPager;
+
+import com.weldavel.zzp.ui.activity.found.CityListActivity;
+import com.weldavel.zzp.ui.activity.found.CityListSearchActivity;
 import com.weldavel.zzp.ui.activity.found.FoundAllReplyActivity;
 import com.weldavel.zzp.ui.activity.found.FoundDetailActivity;
 import com.weldavel.zzp.ui.activity.found.FoundHtmlEditActivity;
+import com.weldavel.zzp.ui.activity.found.FoundMoreActivity;
 import com.weldavel.zzp.ui.activity.found.GuidesDetailActivity;
 import com.weldavel.zzp.ui.activity.found.GuidesDetailCommentInfoActivity;
+import com.weldavel.zzp.ui.activity.found.QuestionsDetailActivity;
+import com.weldavel.zzp.ui.activity.found.QuestionsReplyDetailInfoActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +44,12 @@ public class FoundJobsTest {
 
     @Rule
     public final TestServer server = new TestServer();
+
+    @Before
+    public void clearFilters() {
+        FoundMoreActivity.cityId = "";
+        FoundMoreActivity.keyword = "";
+    }
 
     /** 量一遍整个窗口，让列表（含嵌套的列表）生成各行 */
     private static String shown(Activity activity) {
@@ -59,6 +73,14 @@ public class FoundJobsTest {
         return null;
     }
 
+    /** 点显示着 text 的控件，它自己不响应点击时点它所在的那一行 */
+    private static void tap(Activity activity, String text) {
+        View v = withText(activity.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) v = (View) v.getParent();
+        v.performClick();
+        TestServer.idle();
+    }
+
     private static <T extends Activity> T open(Class<T> cls, String... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
@@ -76,6 +98,83 @@ public class FoundJobsTest {
         TestServer.idle();
     }
 
+    /** J18 攻略按城市（城市列表）和关键字（热门搜索页）筛选 */
+    @Test
+    public void j18_guidesFilteredByCityAndKeyword() {
+        FoundMoreActivity more = open(FoundMoreActivity.class);
+        shown(more);
+        TestServer.idle();
+        String shown = shown(more);
+        assertTrue(shown.contains("宁波三日游：老外滩与天一阁"));
+        assertTrue(shown.contains("西湖一日骑行"));
+
+        click(more, R.id.rl_change_city);
+        Intent pick = shadowOf(more).getNextStartedActivity();
+        assertEquals(CityListActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(more).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("city", "杭州").putExtra("city_id", "2"));
+        shown(more);
+        TestServer.idle();
+        shown = shown(more);
+        assertEquals("杭州", ((TextView) more.findViewById(R.id.tv_all)).getText().toString());
+        assertTrue(shown.contains("西湖一日骑行"));
+        assertFalse(shown.contains("宁波三日游：老外滩与天一阁"));
+
+        click(more, R.id.iv_search);
+        Intent searchIntent = shadowOf(more).getNextStartedActivity();
+        CityListSearchActivity search = Robolectric.buildActivity(CityListSearchActivity.class, searchIntent).setup().get();
+        TestServer.idle();
+        assertTrue(shown(search).contains("宁波"));
+        type(search, R.id.search_key_word_search_et, "民宿");
+        click(search, R.id.search_key_word_search_tv);
+        shadowOf(more).receiveResult(searchIntent, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        ((ViewPager) more.findViewById(R.id.viewpager)).setCurrentItem(1);
+        shown(more);
+        TestServer.idle();
+        shown = shown(more);
+        assertTrue(shown.contains("西湖边的民宿"));
+        assertFalse(shown.contains("西湖一日骑行"));
+    }
+
+    /** J19 问答列表：问题和第一条回答，点开问答详情 */
+    @Test
+    public void j19_questionsListOpensQuestion() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoundMoreActivity.class).putExtra("found", 2);
+        FoundMoreActivity more = Robolectric.buildActivity(FoundMoreActivity.class, intent).setup().get();
+        shown(more);
+        TestServer.idle();
+        String shown = shown(more);
+        assertTrue(shown.contains("宁波有什么必吃的小吃？"));
+        assertTrue(shown.contains("第一次去宁波，求推荐。"));
+        tap(more, "西湖骑行从哪里出发比较好？");
+        Intent next = shadowOf(more).getNextStartedActivity();
+        assertEquals(QuestionsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("202", next.getStringExtra("post_id"));
+    }
+
+    /** J21 问答详情：回复一条回答，进回复页看到它 */
+    @Test
+    public void j21_readQuestionReplyToAnswer() throws Exception {
+        server.signIn();
+        QuestionsDetailActivity question = open(QuestionsDetailActivity.class, "post_id", "201");
+        String shown = shown(question);
+        assertTrue(shown.contains("宁波有什么必吃的小吃？"));
+        assertTrue(shown.contains("汤圆和年糕一定要吃。"));
+        tap(question, "回复");
+        type(question, R.id.et_content, "我也爱吃年糕");
+        question.findViewById(R.id.rl_edit_content).findViewById(R.id.tv_reply).performClick();
+        TestServer.idle();
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+
+        tap(question, "2条回复");
+        Intent next = shadowOf(question).getNextStartedActivity();
+        assertEquals(QuestionsReplyDetailInfoActivity.class.getName(), next.getComponent().getClassName());
+        QuestionsReplyDetailInfoActivity thread = Robolectric.buildActivity(QuestionsReplyDetailInfoActivity.class, next).setup().get();
+        TestServer.idle();
+        shown = shown(thread);
+        assertTrue(shown.contains("好的，谢谢"));
+        assertTrue(shown.contains("我也爱吃年糕"));
+    }
+
     /** J20 读攻略，点赞，评论，进评论的回复页回复 */
     @Test
     public void j20_readGuideLikeCommentAndReply() throws Exception {
@@ -90,11 +189,12 @@ public class FoundJobsTest {
         assertEquals("1", ((TextView) guide.findViewById(R.id.food_view_detail_zan_tv)).getText().toString());
 
         type(guide, R.id.et_content, "很有用，谢谢");
-        click(guide, R.id.tv_reply);
+        guide.findViewById(R.id.fl_foot_bar).findViewById(R.id.tv_reply).performClick();
+        TestServer.idle();
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(guide).contains("很有用，谢谢"));
 
-        withText(guide.getWindow().getDecorView(), "1条回复").performClick();
+        tap(guide, "1条回复");
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(GuidesDetailCommentInfoActivity.class.getName(), next.getComponent().getClassName());
         GuidesDetailCommentInfoActivity thread = Robolectric.buildActivity(GuidesDetailCommentInfoActivity.class, next).setup().get();
@@ -163,7 +263,7 @@ public class FoundJobsTest {
                 "user_id", "1", "token", server.data().getAsJsonArray("users").get(0).getAsJsonObject().get("token").getAsString());
         GuidesDetailActivity guide = open(GuidesDetailActivity.class, "post_id", "101");
         assertTrue(shown(guide).contains("删掉这条"));
-        withText(guide.getWindow().getDecorView(), "删除").performClick();
+        tap(guide, "删除");
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.bt_comfirm).performClick();
         TestServer.idle();
@@ -177,7 +277,8 @@ public class FoundJobsTest {
     public void commentNeedsSignInAndText() {
         GuidesDetailActivity guide = open(GuidesDetailActivity.class, "post_id", "101");
         type(guide, R.id.et_content, "路过");
-        click(guide, R.id.tv_reply);
+        guide.findViewById(R.id.fl_foot_bar).findViewById(R.id.tv_reply).performClick();
+        TestServer.idle();
         assertEquals("您尚未登录哦", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.data().getAsJsonArray("comments").size());
     }
