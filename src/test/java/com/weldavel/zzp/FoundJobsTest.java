@@ -9,13 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-
 import android.support.v4.view.ViewPager;
+import android.widget.TextView;
 
 import com.weldavel.zzp.ui.activity.found.CityListActivity;
 import com.weldavel.zzp.ui.activity.found.CityListSearchActivity;
@@ -27,6 +27,13 @@ import com.weldavel.zzp.ui.activity.found.GuidesDetailActivity;
 import com.weldavel.zzp.ui.activity.found.GuidesDetailCommentInfoActivity;
 import com.weldavel.zzp.ui.activity.found.QuestionsDetailActivity;
 import com.weldavel.zzp.ui.activity.found.QuestionsReplyDetailInfoActivity;
+import com.weldavel.zzp.widget.PhotoPicker.PhotoPickerActivity;
+import com.weldavel.zzp.widget.PhotoPicker.PhotoPreviewActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -281,5 +288,27 @@ public class FoundJobsTest {
         TestServer.idle();
         assertEquals("您尚未登录哦", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.data().getAsJsonArray("comments").size());
+    }
+    /** 选照片：系统相册选回的图复制成本地文件，连同已选的一起返回；预览里删掉一张，返回剩下的 */
+    @Test
+    public void photoPickerAddsPickedFileAndPreviewRemovesOne() throws Exception {
+        File picked = File.createTempFile("picked", ".jpg");
+        Files.write(picked.toPath(), new byte[]{1, 2, 3});
+        ArrayList<String> selected = new ArrayList<>(Collections.singletonList("/sdcard/a.jpg"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPickerActivity.class)
+                .putExtra("MAX_COUNT", 3).putStringArrayListExtra("SELECTED_PHOTOS", selected);
+        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
+        Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
+        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        ArrayList<String> photos = shadowOf(picker).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS");
+        assertEquals(2, photos.size());
+        assertEquals(3, new File(photos.get(1)).length());
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity.class)
+                .putStringArrayListExtra("SELECTED_PHOTOS", photos).putExtra("current_item", 1);
+        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, intent).setup().get();
+        click(preview, R.id.tv_delete);
+        preview.onBackPressed();
+        assertEquals(Collections.singletonList("/sdcard/a.jpg"), shadowOf(preview).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS"));
     }
 }
