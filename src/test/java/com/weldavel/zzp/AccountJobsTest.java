@@ -5,14 +5,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.weldavel.zzp.app.constant.Cons;
 import com.weldavel.zzp.ui.activity.login.LoginActivity;
+import com.weldavel.zzp.ui.activity.found.GuidesDetailActivity;
+import com.weldavel.zzp.ui.activity.mine.message.MessageActivity;
 import com.weldavel.zzp.ui.activity.mine.message.ResetMessageActivity;
 import com.weldavel.zzp.ui.activity.mine.order.CallCenterActivity;
 import com.weldavel.zzp.ui.activity.mine.securityCenter.bindOtherThree.BindOtherThreeActivity;
@@ -281,5 +285,29 @@ public class AccountJobsTest {
         assertEquals("客服中心", ((TextView) a.findViewById(R.id.view_head_title)).getText().toString());
         WebView web = a.findViewById(R.id.call_center_wb);
         assertEquals("https://www.example.com/service", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** J39 消息：新的在前；点未读的点赞先标已读再打开攻略，重开列表仍是已读 */
+    @Test
+    public void readMessages() throws Exception {
+        server.signIn();
+        Activity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        TestServer.idle();
+        ListView list = a.findViewById(R.id.mine_messages_rv);
+        assertEquals(1 + 3, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(1, null, list);
+        assertEquals("旅行家赞了您的攻略", ((TextView) row.findViewById(R.id.message_content_tv)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.message_not_read_v).getVisibility());
+
+        list.performItemClick(row, 1, 1);
+        TestServer.idle();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(GuidesDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("101", next.getStringExtra("post_id"));
+
+        Activity again = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        TestServer.idle();
+        ListView list2 = again.findViewById(R.id.mine_messages_rv);
+        assertEquals(View.GONE, list2.getAdapter().getView(1, null, list2).findViewById(R.id.message_not_read_v).getVisibility());
     }
 }
