@@ -97,7 +97,7 @@ class AccountRoutes {
                 row.addProperty("al_status", b == null ? 0 : 1);
                 list.add(row);
             }
-            return Reply.ok(list);
+            return Reply.data(list);
         });
         s.on("/app/Binding/Wechat", req -> bind(s, alUser(s, req), req));
         s.on("/app/binding/exits", req -> unbind(s, alUser(s, req), req.param("type")));
@@ -121,7 +121,7 @@ class AccountRoutes {
         // 消息页横幅
         s.on("/app/news/informationBanner", req -> {
             if (req.user() == null) return Reply.notSignedIn();
-            return Reply.ok(s.data.getAsJsonObject("message_banner"));
+            return Reply.data(s.data.getAsJsonObject("message_banner"));
         });
         // 标记已读
         s.on("/app/news/has_read", req -> {

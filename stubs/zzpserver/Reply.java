@@ -14,6 +14,8 @@ public class Reply {
     public final int status;
     public final String msg;
     public final JsonElement info;
+    /** 少数接口把内容放在顶层的 "data" 里 */
+    public JsonElement data;
     int httpCode = 200;
 
     private Reply(int status, String msg, Object info) {
@@ -36,6 +38,13 @@ public class Reply {
         return new Reply(203, "请先登录", null);
     }
 
+    /** {"status":330,"msg":"ok","info":null,"data":data} */
+    public static Reply data(Object data) {
+        Reply reply = new Reply(330, "ok", null);
+        reply.data = toJson(data);
+        return reply;
+    }
+
     static Reply http(int httpCode, String msg) {
         Reply reply = new Reply(httpCode, msg, null);
         reply.httpCode = httpCode;
@@ -47,6 +56,7 @@ public class Reply {
         body.addProperty("status", status);
         body.addProperty("msg", msg);
         body.add("info", info);
+        if (data != null) body.add("data", data);
         return body;
     }
 
