@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.weldavel.zzp.ui.activity.found.CityListActivity;
@@ -27,6 +28,7 @@ import com.weldavel.zzp.ui.activity.found.GuidesDetailActivity;
 import com.weldavel.zzp.ui.activity.found.GuidesDetailCommentInfoActivity;
 import com.weldavel.zzp.ui.activity.found.QuestionsDetailActivity;
 import com.weldavel.zzp.ui.activity.found.QuestionsReplyDetailInfoActivity;
+import com.weldavel.zzp.ui.fragment.FoundFragment;
 import com.weldavel.zzp.widget.PhotoPicker.PhotoPickerActivity;
 import com.weldavel.zzp.widget.PhotoPicker.PhotoPreviewActivity;
 
@@ -103,6 +105,30 @@ public class FoundJobsTest {
     private static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         TestServer.idle();
+    }
+
+    /** J17 发现首页：各栏目来自服务端，点攻略打开详情，"更多"打开更多页 */
+    @Test
+    public void j17_foundHomeShowsSectionsAndOpensThem() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FoundFragment()).commitNow();
+        TestServer.idle();
+        String shown = shown(host);
+        assertTrue(shown.contains("宁波三日游：老外滩与天一阁"));
+        assertTrue(shown.contains("住在江边：老外滩民宿体验"));
+        assertTrue(shown.contains("宁波有什么必吃的小吃？"));
+        assertTrue(shown.contains("宁波三江口大酒店"));
+
+        tap(host, "西湖一日骑行");
+        Intent guide = shadowOf(host).getNextStartedActivity();
+        assertEquals(GuidesDetailActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("102", guide.getStringExtra("post_id"));
+        assertEquals("travelType", guide.getStringExtra("jump_type"));
+
+        host.findViewById(R.id.found_question_more_ll).performClick();
+        Intent more = shadowOf(host).getNextStartedActivity();
+        assertEquals(FoundMoreActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals(2, more.getIntExtra("found", 0));
     }
 
     /** J18 攻略按城市（城市列表）和关键字（热门搜索页）筛选 */
