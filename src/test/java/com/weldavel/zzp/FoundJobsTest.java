@@ -28,7 +28,7 @@ import com.weldavel.zzp.ui.activity.found.GuidesDetailActivity;
 import com.weldavel.zzp.ui.activity.found.GuidesDetailCommentInfoActivity;
 import com.weldavel.zzp.ui.activity.found.QuestionsDetailActivity;
 import com.weldavel.zzp.ui.activity.found.QuestionsReplyDetailInfoActivity;
-import com.weldavel.zzp.ui.fragment.FoundFragment;
+import com.weldavel.zzp.ui.activity.MainActivity;
 import com.weldavel.zzp.widget.PhotoPicker.PhotoPickerActivity;
 import com.weldavel.zzp.widget.PhotoPicker.PhotoPreviewActivity;
 
@@ -110,9 +110,8 @@ public class FoundJobsTest {
     /** J17 发现首页：各栏目来自服务端，点攻略打开详情，"更多"打开更多页 */
     @Test
     public void j17_foundHomeShowsSectionsAndOpensThem() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new FoundFragment()).commitNow();
-        TestServer.idle();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(host, R.id.main_tab_found);
         String shown = shown(host);
         assertTrue(shown.contains("宁波三日游：老外滩与天一阁"));
         assertTrue(shown.contains("住在江边：老外滩民宿体验"));

@@ -1,13 +1,24 @@
 package com.weldavel.zzp.ui.activity;
 
+import android.graphics.Color;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
 import com.weldavel.zzp.R;
 import com.weldavel.zzp.base.BaseStatusMActivity;
+import com.weldavel.zzp.ui.fragment.FoundFragment;
 import com.weldavel.zzp.ui.fragment.HomeFragment;
 
 /**
  * 启动页：首页 + 底部栏（首页、发现）
  */
-public class MainActivity extends BaseStatusMActivity {
+public class MainActivity extends BaseStatusMActivity implements View.OnClickListener {
+
+    private TextView main_tab_home;
+    private TextView main_tab_found;
+    private HomeFragment homeFragment = new HomeFragment();
+    private FoundFragment foundFragment;
 
     @Override
     protected int getLayoutId() {
@@ -16,8 +27,28 @@ public class MainActivity extends BaseStatusMActivity {
 
     @Override
     protected void afterOnCreate() {
+        main_tab_home = (TextView) findViewById(R.id.main_tab_home);
+        main_tab_found = (TextView) findViewById(R.id.main_tab_found);
+        main_tab_home.setOnClickListener(this);
+        main_tab_found.setOnClickListener(this);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_content_fl, new HomeFragment())
+                .add(R.id.main_content_fl, homeFragment)
                 .commit();
+    }
+
+    @Override
+    public void onClick(View v) {
+        boolean found = v.getId() == R.id.main_tab_found;
+        if (found && foundFragment == null) {
+            foundFragment = new FoundFragment();
+            getSupportFragmentManager().beginTransaction().add(R.id.main_content_fl, foundFragment).commit();
+        }
+        Fragment show = found ? foundFragment : homeFragment;
+        Fragment hide = found ? homeFragment : foundFragment;
+        if (hide != null) {
+            getSupportFragmentManager().beginTransaction().hide(hide).show(show).commit();
+        }
+        main_tab_home.setTextColor(Color.parseColor(found ? "#666666" : "#FE9301"));
+        main_tab_found.setTextColor(Color.parseColor(found ? "#FE9301" : "#666666"));
     }
 }
