@@ -6,14 +6,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.weldavel.zzp.ui.activity.hotel.HotelListActivity;
+import com.weldavel.zzp.ui.activity.hotel.HotelDetailinTroduceActivity;
+import com.weldavel.zzp.ui.activity.mine.collect.MineCollectActivity;
 import com.blankj.utilcode.util.SPUtils;
 import com.weldavel.zzp.app.constant.Cons;
 import com.weldavel.zzp.ui.activity.mine.distribution.BrokerageDetailActivity;
@@ -24,7 +31,12 @@ import com.weldavel.zzp.ui.activity.mine.distribution.DistributionOrderActivity;
 import com.weldavel.zzp.ui.activity.mine.distribution.MineMemberActivity;
 import com.weldavel.zzp.ui.activity.mine.message.WebViewActivity;
 import com.weldavel.zzp.ui.activity.mine.signin.SignActivity;
+import com.weldavel.zzp.ui.activity.mine.wallet.MineCouponActivity;
+import com.weldavel.zzp.ui.activity.mine.wallet.NewGetCouponActivity;
+import com.weldavel.zzp.ui.activity.mine.wallet.NewMineCouponActivity;
 import com.weldavel.zzp.ui.activity.mine.wallet.WalletActivity;
+
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -66,6 +78,90 @@ public class WalletJobsTest {
         Intent rules = shadowOf(sign).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals("33", rules.getStringExtra("content_id"));
+    }
+
+    /** J42 我的优惠券：可使用 / 已过期两页；“去使用”打开酒店列表 */
+    @Test
+    public void myCouponsShowUsableAndExpired() throws Exception {
+        server.signIn();
+        NewMineCouponActivity coupons = Robolectric.buildActivity(NewMineCouponActivity.class).setup().get();
+        TestServer.idle();
+        List<Fragment> pages = coupons.getSupportFragmentManager().getFragments();
+        RecyclerView usable = (RecyclerView) pages.get(0).getView().findViewById(R.id.rv_coupon);
+        RecyclerView expired = (RecyclerView) pages.get(1).getView().findViewById(R.id.rv_coupon);
+        layout(usable);
+        layout(expired);
+        assertEquals(2, usable.getAdapter().getItemCount());
+        assertTrue(texts(usable.getChildAt(1)).contains("新人专享券"));
+        assertTrue(texts(expired.getChildAt(1)).contains("春节红包"));
+
+        usable.getChildAt(1).findViewById(R.id.tv_use).performClick();
+        assertEquals(HotelListActivity.class.getName(), shadowOf(coupons).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J43 领券中心：领一张券 → 回到我的优惠券，它在可使用里 */
+    @Test
+    public void receivedCouponShowsAmongMine() throws Exception {
+        server.signIn();
+        MineCouponActivity mine = Robolectric.buildActivity(MineCouponActivity.class).setup().get();
+        TestServer.idle();
+        assertEquals(1, ((RecyclerView) mine.findViewById(R.id.all_coupon_rv)).getAdapter().getItemCount());
+
+        mine.findViewById(R.id.get_coupon_tv).performClick();
+        Intent next = shadowOf(mine).getNextStartedActivityForResult().intent;
+        NewGetCouponActivity centre = Robolectric.buildActivity(NewGetCouponActivity.class, next).setup().get();
+        TestServer.idle();
+        RecyclerView list = (RecyclerView) centre.findViewById(R.id.rl_coupon);
+        layout(list);
+        assertEquals(2, list.getAdapter().getItemCount());
+        View weekend = list.getChildAt(1);
+        assertTrue(texts(weekend).contains("周末特惠券"));
+        weekend.findViewById(R.id.ll_reciver).performClick();
+        TestServer.idle();
+        layout(list);
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_recivered).getVisibility());
+
+        centre.findViewById(R.id.view_head_back).performClick();
+        assertEquals(1004, shadowOf(centre).getResultCode());
+        shadowOf(mine).receiveResult(next, 1004, null);
+        TestServer.idle();
+        assertEquals("可使用(2)", text(mine, R.id.coupon_available_tv));
+        assertEquals(2, ((RecyclerView) mine.findViewById(R.id.all_coupon_rv)).getAdapter().getItemCount());
+    }
+
+    /** J46 收藏：文章、酒店各自打开详情；编辑、勾选、删除后列表和服务端都少一家 */
+    @Test
+    public void favouritesOpenAndDelete() throws Exception {
+        JsonObject me = server.signIn();
+        String userId = me.get("user_id").getAsString(), token = me.get("token").getAsString();
+        server.post("/app/beauty/collect", "post_id", "101", "user_id", userId, "token", token);
+        for (String id : new String[]{"2", "3"}) {
+            server.post("/app/hotel/collet_hotel", "hotel_id", id, "user_id", userId, "token", token);
+        }
+        MineCollectActivity collect = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
+        TestServer.idle();
+        GridView articles = (GridView) collect.findViewById(R.id.collect_article_lv);
+        assertEquals(1, articles.getAdapter().getCount());
+        articles.performItemClick(articles.getAdapter().getView(0, null, articles), 0, 0);
+        assertEquals("101", shadowOf(collect).getNextStartedActivity().getStringExtra("post_id"));
+
+        ((ViewPager) collect.findViewById(R.id.viewpager)).setCurrentItem(1);
+        TestServer.idle();
+        ListView hotels = (ListView) collect.findViewById(R.id.collect_hotel_lv);
+        layout(hotels);
+        assertEquals(2, hotels.getAdapter().getCount());
+        hotels.performItemClick(hotels.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(collect).getNextStartedActivity();
+        assertEquals(HotelDetailinTroduceActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("2", detail.getStringExtra("hotel_id"));
+
+        collect.findViewById(R.id.view_head_cancel).performClick();
+        layout(hotels);
+        ((CheckBox) hotels.getChildAt(0).findViewById(R.id.collect_hotel_delete_iv)).setChecked(true);
+        collect.findViewById(R.id.collect_hotel_delete_tv).performClick();
+        TestServer.idle();
+        assertEquals(1, hotels.getAdapter().getCount());
+        assertEquals(1, server.data().getAsJsonArray("favorites").size());
     }
 
     /** J44 钱包：余额与明细 → 提现 → 余额减少 */
@@ -208,7 +304,7 @@ public class WalletJobsTest {
                 "user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID), "token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN));
     }
 
-    private com.google.gson.JsonObject wallet() {
+    private JsonObject wallet() {
         return server.data().getAsJsonArray("wallets").get(0).getAsJsonObject();
     }
 
