@@ -244,9 +244,7 @@ public class NewHotelOrderTimeActivity extends BaseStatusMActivity implements Vi
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("status") == 330) {
                                 JSONObject info = jsonObject.getJSONObject("info");
-                                //按类名启动：NewOrderTimeSubmitActivity 经支付成功页、订单列表连着酒店列表，类字面量会把它们一并拉进编译
-                                Intent intent = new Intent();
-                                intent.setClassName(NewHotelOrderTimeActivity.this, "com.weldavel.zzp.ui.activity.mine.order.order_time.NewOrderTimeSubmitActivity");
+                                Intent intent = new Intent(mContext, NewOrderTimeSubmitActivity.class);
                                 intent.putExtra("order_id", info.getString("order_id"));
                                 startActivity(intent);
                                 finish();
