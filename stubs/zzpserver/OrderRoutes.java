@@ -370,6 +370,8 @@ class OrderRoutes {
             JsonArray photos = new JsonArray();
             for (int i = 0; i < req.files().size(); i++) photos.add("upload/comment/" + id + "_" + i + ".jpg");
             JsonObject c = new JsonObject();
+            c.addProperty("comment_id", String.valueOf(id));
+            c.addProperty("user_id", str(u, "user_id"));
             c.addProperty("hotel_id", str(o, "hotel_id"));
             c.addProperty("order_id", str(o, "order_id"));
             c.addProperty("nickname", "1".equals(req.param("is_anonymity")) ? "匿名用户" : str(u, "nickname"));
