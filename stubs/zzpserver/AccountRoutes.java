@@ -1,3 +1,4 @@
+// Stand-in for the app's own server (which can't be had here): AccountRoutes.
 package zzpserver;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for the app's own server (which can't be had here): HotelRoutes.
 package zzpserver;
 
 import com.google.gson.JsonArray;
