@@ -20,7 +20,6 @@ public class HotelDetailOrderEntity extends BaseRemote {
         private String title;
         private String price;
         private String money;
-        private int deposit;
         private int sku;
         private String price_name;
         private double hotel_price;
@@ -38,10 +37,6 @@ public class HotelDetailOrderEntity extends BaseRemote {
 
         public String getMoney() {
             return money;
-        }
-
-        public int getDeposit() {
-            return deposit;
         }
 
         public int getSku() {

@@ -79,56 +79,11 @@ public class ReservationInvoiceCalEntity implements Serializable {
             }
         }
 
-        public static class SpecialInvoiceBean implements Serializable {
-            private String invoice_name;
-            private String tax_code;
-            private String email;
-            private String name;
-            private String mobile;
-            private String province;
-            private String city;
-            private String district;
-            private String address;
+        public static class SpecialInvoiceBean extends CommonInvoiceBean {
             private String bank;
             private String company_card;
             private String company_tell;
             private String company_address;
-
-            public String getInvoice_name() {
-                return invoice_name;
-            }
-
-            public String getTax_code() {
-                return tax_code;
-            }
-
-            public String getEmail() {
-                return email;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getMobile() {
-                return mobile;
-            }
-
-            public String getProvince() {
-                return province;
-            }
-
-            public String getCity() {
-                return city;
-            }
-
-            public String getDistrict() {
-                return district;
-            }
-
-            public String getAddress() {
-                return address;
-            }
 
             public String getBank() {
                 return bank;
