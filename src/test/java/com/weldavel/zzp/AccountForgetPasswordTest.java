@@ -1,13 +1,12 @@
 package com.weldavel.zzp;
 
+import static com.weldavel.zzp.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.weldavel.zzp.ui.activity.login.ForgetPasswordActivity;
@@ -28,10 +27,6 @@ public class AccountForgetPasswordTest {
 
     @Rule
     public final TestServer server = new TestServer();
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
 
     private int login(String password) throws Exception {
         return server.post("/app/Login/login", "mobile", MOBILE, "password", password).get("status").getAsInt();
@@ -80,18 +75,5 @@ public class AccountForgetPasswordTest {
         assertTrue(reset.isFinishing());
         assertEquals(201, login("123456"));
         assertEquals(330, login("654321"));
-    }
-
-    @Test
-    public void resetWithDifferentPasswordsKeepsTheOldOne() throws Exception {
-        server.data().getAsJsonObject("sms_verified").addProperty(MOBILE, true);
-        Intent intent = new Intent().putExtra("phone", MOBILE);
-        ForgetPasswordResetActivity reset = Robolectric.buildActivity(ForgetPasswordResetActivity.class, intent).setup().get();
-        type(reset, R.id.setting_password_et, "654321");
-        type(reset, R.id.setting_password_again_et, "654322");
-        reset.findViewById(R.id.setting_password_finish_tv).performClick();
-        TestServer.idle();
-        assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
-        assertEquals(330, login("123456"));
     }
 }

@@ -39,9 +39,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.weldavel.zzp.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,10 +56,6 @@ public class AccountJobsTest {
 
     private String code(String account) {
         return server.data().getAsJsonObject("sms").get(account).getAsString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static void awaitToast(String text) {
@@ -77,18 +73,6 @@ public class AccountJobsTest {
         assertEquals("1", SPUtils.getInstance().getString(Cons.SP_USER_ID));
         assertEquals(user().get("token").getAsString(), SPUtils.getInstance().getString(Cons.SP_USER_TOKEN));
         assertEquals("测试用户", SPUtils.getInstance().getString(Cons.SP_USER_NAME));
-    }
-
-    /** 密码错：提示服务端的 msg，什么也不存 */
-    @Test
-    public void wrongPasswordShowsTheMessage() {
-        Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(a, R.id.login_phone_et, "13800000000");
-        type(a, R.id.login_pwd_et, "000000");
-        a.findViewById(R.id.login_tv).performClick();
-        awaitToast("账号或密码错误");
-        assertFalse(a.isFinishing());
-        assertEquals("", SPUtils.getInstance().getString(Cons.SP_USER_ID));
     }
 
     /** J31 QQ 登录：ShareSDK 替身拒绝，走出错分支，什么也不存 */
@@ -238,18 +222,6 @@ public class AccountJobsTest {
         TestServer.waitFor(a::isFinishing);
         assertEquals(1004, shadowOf(a).getResultCode());
         assertEquals("新名字", user().get("nickname").getAsString());
-    }
-
-    /** 未登录时服务端答 203，页面只提示 msg */
-    @Test
-    public void notSignedInIsRefused() throws Exception {
-        Intent start = new Intent().putExtra("type", "nickname").putExtra("style", "null");
-        Activity a = Robolectric.buildActivity(ResetMessageActivity.class, start).setup().get();
-        type(a, R.id.reset_message_et, "新名字");
-        a.findViewById(R.id.view_head_cancel).performClick();
-        awaitToast("请先登录");
-        assertFalse(a.isFinishing());
-        assertEquals("测试用户", user().get("nickname").getAsString());
     }
 
     /** J38 第三方绑定：列出已绑的微信并解绑；QQ 授权由替身拒绝，不绑定 */

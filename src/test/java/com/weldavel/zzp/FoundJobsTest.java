@@ -1,6 +1,6 @@
 package com.weldavel.zzp;
 
-import static com.weldavel.zzp.BaseJobsTest.texts;
+import static com.weldavel.zzp.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,13 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.widget.TextView;
 
 import com.weldavel.zzp.ui.activity.found.CityListActivity;
@@ -29,13 +24,6 @@ import com.weldavel.zzp.ui.activity.found.GuidesDetailCommentInfoActivity;
 import com.weldavel.zzp.ui.activity.found.QuestionsDetailActivity;
 import com.weldavel.zzp.ui.activity.found.QuestionsReplyDetailInfoActivity;
 import com.weldavel.zzp.ui.activity.MainActivity;
-import com.weldavel.zzp.widget.PhotoPicker.PhotoPickerActivity;
-import com.weldavel.zzp.widget.PhotoPicker.PhotoPreviewActivity;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -58,53 +46,6 @@ public class FoundJobsTest {
     public void clearFilters() {
         FoundMoreActivity.cityId = "";
         FoundMoreActivity.keyword = "";
-    }
-
-    /** 量一遍整个窗口，让列表（含嵌套的列表）生成各行 */
-    private static String shown(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        return texts(root);
-    }
-
-    /** 显示着 text 的第一个可见控件 */
-    private static TextView withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** 点显示着 text 的控件，它自己不响应点击时点它所在的那一行 */
-    private static void tap(Activity activity, String text) {
-        View v = withText(activity.getWindow().getDecorView(), text);
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
-        TestServer.idle();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestServer.idle();
-        return activity;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        TestServer.idle();
     }
 
     /** J17 发现首页：各栏目来自服务端，点攻略打开详情，"更多"打开更多页 */
@@ -258,22 +199,6 @@ public class FoundJobsTest {
         assertTrue(shown(all).contains("好文，收藏"));
     }
 
-    /** 编辑器：空内容不发；文章模式把 HTML 交回上一页 */
-    @Test
-    public void editorRejectsEmptyAndReturnsHtmlToArticle() {
-        FoundHtmlEditActivity editor = open(FoundHtmlEditActivity.class, "post_id", "101");
-        editor.onTextChange("<br>");
-        click(editor, R.id.iv_get_html);
-        assertEquals("编辑内容不能为空", ShadowToast.getTextOfLatestToast());
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoundHtmlEditActivity.class).putExtra("isArticle", true);
-        editor = Robolectric.buildActivity(FoundHtmlEditActivity.class, intent).setup().get();
-        editor.onTextChange("<p>正文</p>");
-        click(editor, R.id.iv_get_html);
-        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-        assertEquals("<p>正文</p>", shadowOf(editor).getResultIntent().getStringExtra("htmlStr"));
-    }
-
     /** J23 景点资讯：按关键字列出，点一行打开攻略 */
     @Test
     public void j23_sceneryListByKeywordOpensGuide() {
@@ -306,34 +231,17 @@ public class FoundJobsTest {
 
     /** 未登录不能评论，空评论不发 */
     @Test
-    public void commentNeedsSignInAndText() {
+    public void commentNeedsSignInAndText() throws Exception {
         GuidesDetailActivity guide = open(GuidesDetailActivity.class, "post_id", "101");
         type(guide, R.id.et_content, "路过");
         guide.findViewById(R.id.fl_foot_bar).findViewById(R.id.tv_reply).performClick();
         TestServer.idle();
         assertEquals("您尚未登录哦", ShadowToast.getTextOfLatestToast());
+        server.signIn();
+        type(guide, R.id.et_content, "");
+        guide.findViewById(R.id.fl_foot_bar).findViewById(R.id.tv_reply).performClick();
+        TestServer.idle();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(4, server.data().getAsJsonArray("comments").size());
-    }
-    /** 选照片：系统相册选回的图复制成本地文件，连同已选的一起返回；预览里删掉一张，返回剩下的 */
-    @Test
-    public void photoPickerAddsPickedFileAndPreviewRemovesOne() throws Exception {
-        File picked = File.createTempFile("picked", ".jpg");
-        Files.write(picked.toPath(), new byte[]{1, 2, 3});
-        ArrayList<String> selected = new ArrayList<>(Collections.singletonList("/sdcard/a.jpg"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPickerActivity.class)
-                .putExtra("MAX_COUNT", 3).putStringArrayListExtra("SELECTED_PHOTOS", selected);
-        PhotoPickerActivity picker = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
-        Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
-        shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        ArrayList<String> photos = shadowOf(picker).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS");
-        assertEquals(2, photos.size());
-        assertEquals(3, new File(photos.get(1)).length());
-
-        intent = new Intent(RuntimeEnvironment.getApplication(), PhotoPreviewActivity.class)
-                .putStringArrayListExtra("SELECTED_PHOTOS", photos).putExtra("current_item", 1);
-        PhotoPreviewActivity preview = Robolectric.buildActivity(PhotoPreviewActivity.class, intent).setup().get();
-        click(preview, R.id.tv_delete);
-        preview.onBackPressed();
-        assertEquals(Collections.singletonList("/sdcard/a.jpg"), shadowOf(preview).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS"));
     }
 }

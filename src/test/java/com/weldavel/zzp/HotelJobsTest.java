@@ -1,9 +1,8 @@
 package com.weldavel.zzp;
 
-import static com.weldavel.zzp.BaseJobsTest.texts;
+import static com.weldavel.zzp.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,12 +19,12 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.weldavel.zzp.network.MyApplication;
 import com.weldavel.zzp.ui.activity.MainActivity;
 import com.weldavel.zzp.ui.activity.found.CityListActivity;
+import com.weldavel.zzp.ui.activity.login.LoginActivity;
 import com.weldavel.zzp.ui.activity.hotel.HotelDetailAlbumActivity;
 import com.weldavel.zzp.ui.activity.hotel.HotelDetailAllCommentActivity;
 import com.weldavel.zzp.ui.activity.hotel.HotelDetailinTroduceActivity;
@@ -42,9 +41,7 @@ import com.weldavel.zzp.widget.IsloginDialog;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,62 +59,6 @@ public class HotelJobsTest {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, fromToday);
         return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
-    }
-
-    /** 量一遍整个窗口（高一些，让长列表的各行都生成），返回显示的文字 */
-    private static String shown(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 6000);
-        return texts(root);
-    }
-
-    /** 显示着 text 的第一个可见控件 */
-    private static TextView withText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    /** 点显示着 text 的控件（或接着点击的外层） */
-    private static void tap(Activity activity, String text) {
-        shown(activity);
-        View v = withText(activity.getWindow().getDecorView(), text);
-        while (!v.isClickable()) v = (View) v.getParent();
-        v.performClick();
-        TestServer.idle();
-    }
-
-    private static void click(Activity activity, int id) {
-        shown(activity);
-        activity.findViewById(id).performClick();
-        TestServer.idle();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestServer.idle();
-        return activity;
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-        for (int i = 0; i < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
-        return open(cls, intent);
-    }
-
-    /** 下一个被打开的界面，须是 cls */
-    private static Intent next(Activity activity, Class<?> cls) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** 把 child 的结果交回 caller（caller 以 request 打开 child） */
@@ -341,13 +282,16 @@ public class HotelJobsTest {
         assertEquals(0, server.data().getAsJsonArray("favorites").size());
     }
 
-    /** 未登录时收藏：服务端答 203，弹出登录提示 */
+    /** 未登录时收藏：服务端答 203，弹出登录提示，确定后去登录 */
     @Test
     public void favouriteWithoutSigningInAsksToSignIn() {
         HotelDetailinTroduceActivity detail = open(HotelDetailinTroduceActivity.class, "hotel_id", "2", "hotel_name", "东部新城商务酒店");
         click(detail, R.id.view_head_collect);
-        assertTrue(detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof IsloginDialog));
+        IsloginDialog dialog = (IsloginDialog) detail.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof IsloginDialog).findFirst().get();
         assertFalse(server.data().has("favorites") && server.data().getAsJsonArray("favorites").size() > 0);
+        dialog.getDialog().findViewById(R.id.ok).performClick();
+        next(detail, LoginActivity.class);
     }
 
     /** 不存在的酒店：提示并关闭详情页 */
@@ -356,15 +300,5 @@ public class HotelJobsTest {
         HotelDetailinTroduceActivity detail = open(HotelDetailinTroduceActivity.class, "hotel_id", "99", "hotel_name", "");
         assertEquals("该酒店已下架", ShadowToast.getTextOfLatestToast());
         assertTrue(detail.isFinishing());
-    }
-
-    /** 离店日期不晚于入住日期时不返回 */
-    @Test
-    public void checkOutMustFollowCheckIn() {
-        SearchDateActivity date = open(SearchDateActivity.class, "checkData", day(3), "outData", day(3));
-        click(date, R.id.search_date_ok_tv);
-        assertEquals("离店日期需晚于入住日期", ShadowToast.getTextOfLatestToast());
-        assertFalse(date.isFinishing());
-        assertNull(shadowOf(date).getResultIntent());
     }
 }

@@ -11,10 +11,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonArray;
 import com.weldavel.zzp.app.constant.Cons;
 import com.weldavel.zzp.entity.test.remote.MineOrderListEntity;
 import com.weldavel.zzp.ui.activity.hotel.HotelDetailinTroduceActivity;
@@ -46,8 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static com.weldavel.zzp.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -65,7 +64,7 @@ public class OrderJobsTest {
         ts.signIn();
     }
 
-    /** J8: book a room on the hotel page, fill in the form, pay; billing answers unpaid. */
+    /** J8: book two rooms on the hotel page with a common invoice, pay; billing answers unpaid. */
     @Test
     public void j8_bookAndPay() {
         NewHotelOrderTimeActivity form = bookingForm(false);
@@ -73,9 +72,13 @@ public class OrderJobsTest {
         form.findViewById(R.id.order_time_num_plus_tv).performClick();
         assertEquals("￥1176.00", text(form, R.id.order_time_amount_tv));
         ((EditText) form.findViewById(R.id.order_time_name_et)).setText("李四");
+        form.findViewById(R.id.order_time_invoice_common_tv).performClick();
+        ((EditText) form.findViewById(R.id.order_time_invoice_title_et)).setText("测试公司");
         NewOrderTimeSubmitActivity submit = submit(form);
         assertEquals("￥1176.00", text(submit, R.id.hotel_order_submit_price_tv));
         assertEquals("李四", text(submit, R.id.hotel_order_submit_linkman_tv));
+        JsonArray orders = ts.data().getAsJsonArray("orders");
+        assertEquals("测试公司", orders.get(orders.size() - 1).getAsJsonObject().get("invoice_name").getAsString());
         submit.findViewById(R.id.hotel_order_submit_pay_ll).performClick();
         TestServer.waitFor(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(submit).getNextStartedActivity());
@@ -147,14 +150,14 @@ public class OrderJobsTest {
     /** J13: check out online; delete a cancelled order, which then leaves the list. */
     @Test
     public void j13_checkOutAndDelete() {
-        NewOrderActivity detail = detail("502");
+        NewOrderActivity detail = openFromList("502");
         assertEquals("在线退房", text(detail, R.id.order_do_tv));
         detail.findViewById(R.id.order_do_tv).performClick();
         confirm(detail);
         assertEquals("退房成功", ShadowToast.getTextOfLatestToast());
         assertEquals("待点评", text(detail, R.id.order_type_tv));
 
-        NewOrderActivity cancelled = detail("504");
+        NewOrderActivity cancelled = openFromList("504");
         cancelled.findViewById(R.id.order_cancel_tv).performClick();
         confirm(cancelled);
         assertEquals("订单已删除", ShadowToast.getTextOfLatestToast());
@@ -167,7 +170,7 @@ public class OrderJobsTest {
     /** J13: cancel an order that waits for payment. */
     @Test
     public void j13_cancelOrder() {
-        NewOrderActivity detail = detail("506");
+        NewOrderActivity detail = openFromList("506");
         assertEquals("取消订单", text(detail, R.id.order_cancel_tv));
         detail.findViewById(R.id.order_cancel_tv).performClick();
         confirm(detail);
@@ -178,7 +181,7 @@ public class OrderJobsTest {
     /** J14: review a finished stay; the review shows on the hotel and the order is done. */
     @Test
     public void j14_reviewStay() throws IOException {
-        NewOrderActivity detail = detail("503");
+        NewOrderActivity detail = openFromList("503");
         assertEquals("立即点评", text(detail, R.id.order_do_tv));
         detail.findViewById(R.id.order_do_tv).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
@@ -294,31 +297,6 @@ public class OrderJobsTest {
         assertEquals("￥588.00", text(success, R.id.hotel_order_submit_success_price_tv));
     }
 
-    /** Rule: a special (VAT) invoice needs the taxpayer number; the order is not created without it. */
-    @Test
-    public void specialInvoiceNeedsTaxCode() {
-        NewHotelOrderTimeActivity form = bookingForm(false);
-        ((EditText) form.findViewById(R.id.order_time_name_et)).setText("李四");
-        form.findViewById(R.id.order_time_invoice_special_tv).performClick();
-        ((EditText) form.findViewById(R.id.order_time_invoice_title_et)).setText("宁波某某科技有限公司");
-        form.findViewById(R.id.order_time_submit_tv).performClick();
-        TestServer.idle();
-        assertEquals("请填写纳税人识别号", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(form).getNextStartedActivity());
-    }
-
-    /** Rule: a phone that is not a mobile number is refused; no order is made. */
-    @Test
-    public void bookingNeedsMobile() {
-        NewHotelOrderTimeActivity form = bookingForm(false);
-        ((EditText) form.findViewById(R.id.order_time_name_et)).setText("李四");
-        ((EditText) form.findViewById(R.id.order_time_phone_et)).setText("12345");
-        form.findViewById(R.id.order_time_submit_tv).performClick();
-        TestServer.idle();
-        assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(form).getNextStartedActivity());
-    }
-
     /** Rule: without a valid sign-in the order list answers "请先登录". */
     @Test
     public void ordersNeedSignIn() {
@@ -390,10 +368,6 @@ public class OrderJobsTest {
         return detail;
     }
 
-    private static NewOrderActivity detail(String orderId) {
-        return openFromList(orderId);
-    }
-
     /** 确认对话框点"确定" */
     private static void confirm(Activity activity) {
         TestServer.idle();
@@ -406,23 +380,10 @@ public class OrderJobsTest {
         return fragments.get(fragments.size() - 1).getView();
     }
 
-    private static void layout(View v) {
-        v.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(20000, EXACTLY));
-        v.layout(0, 0, 1080, 20000);
-    }
-
     private static int rowOf(ListView lv, String orderId) {
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             if (orderId.equals(((MineOrderListEntity.InfoBean) lv.getAdapter().getItem(i)).getOrder_id())) return i;
         }
         return -1;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

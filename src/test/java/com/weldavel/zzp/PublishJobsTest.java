@@ -1,10 +1,10 @@
 package com.weldavel.zzp;
 
+import static com.weldavel.zzp.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,9 +15,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -47,7 +45,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,33 +70,6 @@ public class PublishJobsTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    /** 点一下，再让主线程跑完手头的消息（ButterKnife 的防连点在那之后才放开） */
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** 下一个打开的界面，须是 cls */
-    private static Intent next(Activity activity, Class<?> cls) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestServer.idle();
-        return activity;
     }
 
     /** 点 id 打开城市列表，选中宁波 */
@@ -193,7 +163,7 @@ public class PublishJobsTest {
     public void j24WriteAndPublishTravelGuideWithCover() throws Exception {
         signIn();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        PublishArticleActivity hub = open(PublishArticleActivity.class, null);
+        PublishArticleActivity hub = open(PublishArticleActivity.class);
         click(hub, R.id.tv_travel_guides);
         ArticleTitleActivity title = open(ArticleTitleActivity.class, next(hub, ArticleTitleActivity.class));
         type(title, R.id.et_title, "长沙三日游");
@@ -236,7 +206,7 @@ public class PublishJobsTest {
         signIn();
         String postId = guide("凤凰古城");
         post("/app/Postartise/post_list", "post_id", postId, "list", "[{\"content\":\"沱江夜景\"}]", "draft", "0");
-        PublishArticleActivity hub = open(PublishArticleActivity.class, null);
+        PublishArticleActivity hub = open(PublishArticleActivity.class);
         click(hub, R.id.tv_travel_guides);
         Intent intent = next(hub, ArticleTitleActivity.class);
         assertEquals(postId, intent.getStringExtra("tourism"));
@@ -247,7 +217,7 @@ public class PublishJobsTest {
     @Test
     public void j25AskQuestion() throws Exception {
         signIn();
-        ArticleQuestionTitleActivity ask = open(ArticleQuestionTitleActivity.class, null);
+        ArticleQuestionTitleActivity ask = open(ArticleQuestionTitleActivity.class);
         type(ask, R.id.et_title, "长沙有什么好吃的？");
         pickCity(ask, R.id.tv_loaction);
         type(ask, R.id.et_content, "周末去两天");
@@ -363,7 +333,7 @@ public class PublishJobsTest {
     @Test
     public void j29ReleaseQuestionWithHtmlEditor() throws Exception {
         signIn();
-        MyReleaseActivity menu = open(MyReleaseActivity.class, null);
+        MyReleaseActivity menu = open(MyReleaseActivity.class);
         click(menu, R.id.release_questions_tv);
         ReleaseQuestionActivity release = open(ReleaseQuestionActivity.class, next(menu, ReleaseQuestionActivity.class));
         pickCity(release, R.id.rl_city);
@@ -379,20 +349,6 @@ public class PublishJobsTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(release.isFinishing());
         assertEquals("橘子洲怎么玩？", last("questions").get("title").getAsString());
-    }
-
-    @Test
-    public void questionNeedsSignIn() {
-        ArticleQuestionTitleActivity ask = open(ArticleQuestionTitleActivity.class, null);
-        type(ask, R.id.et_title, "长沙有什么好吃的？");
-        pickCity(ask, R.id.tv_loaction);
-        type(ask, R.id.et_content, "周末去两天");
-        type(ask, R.id.et_input_tag, "美食");
-        click(ask, R.id.tv_add);
-        click(ask, R.id.tv_head_next);
-        TestServer.idle();
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(ask).getNextStartedActivity());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.weldavel.zzp.ui.activity.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,8 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import zzpserver.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,29 +32,26 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public class StartRunner {
 
+    @Rule
+    public final TestServer server = new TestServer();
+
     @Test
     public void start() throws Exception {
-        StandInServer server = StandInServer.start();
-        System.setProperty("zzp.server", server.url());
-        try {
-            Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-            // let the home page's requests answer and the screen settle
-            for (int i = 0; i < 40; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            View root = activity.getWindow().getDecorView();
-            print(root, "");
-            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
-            File png = new File("target/start.png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("screen: " + png.getAbsolutePath());
-        } finally {
-            server.stop();
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // let the home page's requests answer and the screen settle
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        View root = activity.getWindow().getDecorView();
+        print(root, "");
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/start.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + png.getAbsolutePath());
     }
 
     private static void print(View v, String indent) {

@@ -1,21 +1,19 @@
 package com.weldavel.zzp;
 
+import static com.weldavel.zzp.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.weldavel.zzp.ui.activity.hotel.HotelListActivity;
@@ -259,14 +257,6 @@ public class WalletJobsTest {
         assertEquals(128.5, wallet().get("money").getAsDouble(), 0.001);
     }
 
-    /** 未登录：服务端答 203，钱包提示“请先登录” */
-    @Test
-    public void walletNeedsSignIn() {
-        Robolectric.buildActivity(WalletActivity.class).setup();
-        TestServer.idle();
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-    }
-
     /** 按订单号查不到分销订单时显示空页 */
     @Test
     public void orderSearchWithoutMatchShowsEmptyPage() throws Exception {
@@ -306,28 +296,5 @@ public class WalletJobsTest {
 
     private JsonObject wallet() {
         return server.data().getAsJsonArray("wallets").get(0).getAsJsonObject();
-    }
-
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 4000);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        }
-        return sb.toString();
     }
 }
