@@ -228,8 +228,7 @@ public class AccountJobsTest {
     @Test
     public void unbindWechatAndQqRefused() throws Exception {
         server.signIn();
-        Activity a = Robolectric.buildActivity(BindOtherThreeActivity.class).setup().get();
-        TestServer.idle();
+        Activity a = open(BindOtherThreeActivity.class);
         TextView wechat = a.findViewById(R.id.tv_wechat_bind);
         TextView qq = a.findViewById(R.id.tv_qq_bind);
         assertEquals("解绑", wechat.getText().toString());
@@ -263,8 +262,7 @@ public class AccountJobsTest {
     @Test
     public void readMessages() throws Exception {
         server.signIn();
-        Activity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        TestServer.idle();
+        Activity a = open(MessageActivity.class);
         ListView list = a.findViewById(R.id.mine_messages_rv);
         assertEquals(1 + 3, list.getAdapter().getCount());
         View row = list.getAdapter().getView(1, null, list);
@@ -277,8 +275,7 @@ public class AccountJobsTest {
         assertEquals(GuidesDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("post_id"));
 
-        Activity again = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        TestServer.idle();
+        Activity again = open(MessageActivity.class);
         ListView list2 = again.findViewById(R.id.mine_messages_rv);
         assertEquals(View.GONE, list2.getAdapter().getView(1, null, list2).findViewById(R.id.message_not_read_v).getVisibility());
     }

@@ -94,8 +94,7 @@ public class FoundJobsTest {
 
         click(more, R.id.iv_search);
         Intent searchIntent = shadowOf(more).getNextStartedActivity();
-        CityListSearchActivity search = Robolectric.buildActivity(CityListSearchActivity.class, searchIntent).setup().get();
-        TestServer.idle();
+        CityListSearchActivity search = open(CityListSearchActivity.class, searchIntent);
         assertTrue(shown(search).contains("宁波"));
         type(search, R.id.search_key_word_search_et, "民宿");
         click(search, R.id.search_key_word_search_tv);
@@ -141,8 +140,7 @@ public class FoundJobsTest {
         tap(question, "2条回复");
         Intent next = shadowOf(question).getNextStartedActivity();
         assertEquals(QuestionsReplyDetailInfoActivity.class.getName(), next.getComponent().getClassName());
-        QuestionsReplyDetailInfoActivity thread = Robolectric.buildActivity(QuestionsReplyDetailInfoActivity.class, next).setup().get();
-        TestServer.idle();
+        QuestionsReplyDetailInfoActivity thread = open(QuestionsReplyDetailInfoActivity.class, next);
         shown = shown(thread);
         assertTrue(shown.contains("好的，谢谢"));
         assertTrue(shown.contains("我也爱吃年糕"));
@@ -170,8 +168,7 @@ public class FoundJobsTest {
         tap(guide, "1条回复");
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(GuidesDetailCommentInfoActivity.class.getName(), next.getComponent().getClassName());
-        GuidesDetailCommentInfoActivity thread = Robolectric.buildActivity(GuidesDetailCommentInfoActivity.class, next).setup().get();
-        TestServer.idle();
+        GuidesDetailCommentInfoActivity thread = open(GuidesDetailCommentInfoActivity.class, next);
         assertTrue(shown(thread).contains("谢谢支持！"));
         type(thread, R.id.et_content, "我也去过");
         click(thread, R.id.tv_reply);

@@ -101,8 +101,7 @@ public class OrderJobsTest {
         form.findViewById(R.id.order_time_coupon_rl).performClick();
         Intent pick = shadowOf(form).getNextStartedActivity();
         assertEquals("588.0", pick.getStringExtra("roomprice"));
-        OrderSelectCouponActivity coupons = Robolectric.buildActivity(OrderSelectCouponActivity.class, pick).setup().get();
-        TestServer.idle();
+        OrderSelectCouponActivity coupons = open(OrderSelectCouponActivity.class, pick);
         RecyclerView rv = coupons.findViewById(R.id.rv_select_coupon);
         layout(rv);
         assertEquals(1, rv.getAdapter().getItemCount());
@@ -136,8 +135,7 @@ public class OrderJobsTest {
     /** J12: my orders are listed; a row opens its detail. */
     @Test
     public void j12_listOrdersAndOpenOne() {
-        AllOrderActivity list = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
-        TestServer.idle();
+        AllOrderActivity list = open(AllOrderActivity.class);
         ListView lv = list.findViewById(R.id.all_order_lv);
         assertEquals(6, lv.getAdapter().getCount());
         assertEquals("待入住", text(lv.getAdapter().getView(rowOf(lv, "501"), null, lv), R.id.all_order_status_tv));
@@ -162,8 +160,7 @@ public class OrderJobsTest {
         confirm(cancelled);
         assertEquals("订单已删除", ShadowToast.getTextOfLatestToast());
         assertEquals(1004, shadowOf(cancelled).getResultCode());
-        AllOrderActivity list = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
-        TestServer.idle();
+        AllOrderActivity list = open(AllOrderActivity.class);
         assertEquals(-1, rowOf((ListView) list.findViewById(R.id.all_order_lv), "504"));
     }
 
@@ -185,8 +182,7 @@ public class OrderJobsTest {
         assertEquals("立即点评", text(detail, R.id.order_do_tv));
         detail.findViewById(R.id.order_do_tv).performClick();
         Intent next = shadowOf(detail).getNextStartedActivity();
-        NewOrderCommentActivity comment = Robolectric.buildActivity(NewOrderCommentActivity.class, next).setup().get();
-        TestServer.idle();
+        NewOrderCommentActivity comment = open(NewOrderCommentActivity.class, next);
         assertEquals("宁波三江口大酒店", text(comment, R.id.order_comment_order_hotel_tv));
         comment.findViewById(R.id.order_comment_release_tv).performClick();
         assertEquals("评论标签不能为空", ShadowToast.getTextOfLatestToast());
@@ -208,8 +204,7 @@ public class OrderJobsTest {
     /** J15: apply for a refund from the order list, follow it, cancel it. */
     @Test
     public void j15_afterSaleApplyAndCancel() {
-        AllOrderActivity list = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
-        TestServer.idle();
+        AllOrderActivity list = open(AllOrderActivity.class);
         ListView lv = list.findViewById(R.id.all_order_lv);
         lv.getAdapter().getView(rowOf(lv, "501"), null, lv).findViewById(R.id.all_order_do_tv).performClick();
         AfterSaleApplicationActivity apply = Robolectric.buildActivity(AfterSaleApplicationActivity.class,
@@ -222,8 +217,7 @@ public class OrderJobsTest {
         assertEquals("售后申请已提交", ShadowToast.getTextOfLatestToast());
         assertEquals(1004, shadowOf(apply).getResultCode());
         Intent state = shadowOf(apply).getNextStartedActivity();
-        AfterSaleStateActivity detail = Robolectric.buildActivity(AfterSaleStateActivity.class, state).setup().get();
-        TestServer.idle();
+        AfterSaleStateActivity detail = open(AfterSaleStateActivity.class, state);
         assertEquals("行程取消", text(detail, R.id.sale_state_sale_detail_tv));
         detail.findViewById(R.id.sale_state_cancel_tv).performClick();
         confirm(detail);
@@ -233,15 +227,13 @@ public class OrderJobsTest {
     /** J15: the after-sale list; a refused request is applied for again. */
     @Test
     public void j15_afterSaleListApplyAgain() {
-        MineAfterSaleActivity list = Robolectric.buildActivity(MineAfterSaleActivity.class).setup().get();
-        TestServer.idle();
+        MineAfterSaleActivity list = open(MineAfterSaleActivity.class);
         ListView lv = list.findViewById(R.id.after_sale_lv);
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals("退款拒绝", text(row, R.id.mine_after_sale_all_status_tv));
         row.findViewById(R.id.mine_after_sale_all_do_tv).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
-        AfterSaleStateActivity state = Robolectric.buildActivity(AfterSaleStateActivity.class, next).setup().get();
-        TestServer.idle();
+        AfterSaleStateActivity state = open(AfterSaleStateActivity.class, next);
         state.findViewById(R.id.sale_state_cancel_tv).performClick();
         confirm(state);
         assertEquals("已重新提交申请", ShadowToast.getTextOfLatestToast());
@@ -320,8 +312,7 @@ public class OrderJobsTest {
     /** 酒店详情页（宁波三江口大酒店）第一个房型点"预订"或"蒙面抢拍"（抢无早价）后打开的填写订单页 */
     private NewHotelOrderTimeActivity bookingForm(boolean flashBid) {
         Intent intent = new Intent().putExtra("hotel_id", "1").putExtra("hotel_name", "宁波三江口大酒店");
-        HotelDetailinTroduceActivity hotel = Robolectric.buildActivity(HotelDetailinTroduceActivity.class, intent).setup().get();
-        TestServer.idle();
+        HotelDetailinTroduceActivity hotel = open(HotelDetailinTroduceActivity.class, intent);
         layout(hotel.findViewById(R.id.rl_hotel_detail));
         GridView rooms = hotel.findViewById(R.id.hotel_detail_room_gv);
         View room = rooms.getAdapter().getView(0, null, rooms);
@@ -348,23 +339,20 @@ public class OrderJobsTest {
         form.findViewById(R.id.order_time_submit_tv).performClick();
         TestServer.idle();
         Intent next = shadowOf(form).getNextStartedActivity();
-        NewOrderTimeSubmitActivity submit = Robolectric.buildActivity(NewOrderTimeSubmitActivity.class, next).setup().get();
-        TestServer.idle();
+        NewOrderTimeSubmitActivity submit = open(NewOrderTimeSubmitActivity.class, next);
         return submit;
     }
 
     /** 从"全部订单"点开一个订单 */
     private static NewOrderActivity openFromList(String orderId) {
-        AllOrderActivity list = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
-        TestServer.idle();
+        AllOrderActivity list = open(AllOrderActivity.class);
         ListView lv = list.findViewById(R.id.all_order_lv);
         int row = rowOf(lv, orderId);
         lv.performItemClick(lv.getAdapter().getView(row, null, lv), row, row);
         TestServer.idle();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(orderId, next.getStringExtra("order_id"));
-        NewOrderActivity detail = Robolectric.buildActivity(NewOrderActivity.class, next).setup().get();
-        TestServer.idle();
+        NewOrderActivity detail = open(NewOrderActivity.class, next);
         return detail;
     }
 

@@ -54,8 +54,7 @@ public class WalletJobsTest {
     @Test
     public void signInThenCollectHen() throws Exception {
         server.signIn();
-        SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
-        TestServer.idle();
+        SignActivity sign = open(SignActivity.class);
         assertEquals("6", text(sign, R.id.tv_num_days));
         assertEquals("签到", text(sign, R.id.tv_sign));
 
@@ -82,8 +81,7 @@ public class WalletJobsTest {
     @Test
     public void myCouponsShowUsableAndExpired() throws Exception {
         server.signIn();
-        NewMineCouponActivity coupons = Robolectric.buildActivity(NewMineCouponActivity.class).setup().get();
-        TestServer.idle();
+        NewMineCouponActivity coupons = open(NewMineCouponActivity.class);
         List<Fragment> pages = coupons.getSupportFragmentManager().getFragments();
         RecyclerView usable = (RecyclerView) pages.get(0).getView().findViewById(R.id.rv_coupon);
         RecyclerView expired = (RecyclerView) pages.get(1).getView().findViewById(R.id.rv_coupon);
@@ -101,14 +99,12 @@ public class WalletJobsTest {
     @Test
     public void receivedCouponShowsAmongMine() throws Exception {
         server.signIn();
-        MineCouponActivity mine = Robolectric.buildActivity(MineCouponActivity.class).setup().get();
-        TestServer.idle();
+        MineCouponActivity mine = open(MineCouponActivity.class);
         assertEquals(1, ((RecyclerView) mine.findViewById(R.id.all_coupon_rv)).getAdapter().getItemCount());
 
         mine.findViewById(R.id.get_coupon_tv).performClick();
         Intent next = shadowOf(mine).getNextStartedActivityForResult().intent;
-        NewGetCouponActivity centre = Robolectric.buildActivity(NewGetCouponActivity.class, next).setup().get();
-        TestServer.idle();
+        NewGetCouponActivity centre = open(NewGetCouponActivity.class, next);
         RecyclerView list = (RecyclerView) centre.findViewById(R.id.rl_coupon);
         layout(list);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -136,8 +132,7 @@ public class WalletJobsTest {
         for (String id : new String[]{"2", "3"}) {
             server.post("/app/hotel/collet_hotel", "hotel_id", id, "user_id", userId, "token", token);
         }
-        MineCollectActivity collect = Robolectric.buildActivity(MineCollectActivity.class).setup().get();
-        TestServer.idle();
+        MineCollectActivity collect = open(MineCollectActivity.class);
         GridView articles = (GridView) collect.findViewById(R.id.collect_article_lv);
         assertEquals(1, articles.getAdapter().getCount());
         articles.performItemClick(articles.getAdapter().getView(0, null, articles), 0, 0);
@@ -167,8 +162,7 @@ public class WalletJobsTest {
     public void walletWithdrawalLowersBalance() throws Exception {
         server.signIn();
         setPayPassword("666666");
-        WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
-        TestServer.idle();
+        WalletActivity wallet = open(WalletActivity.class);
         assertEquals("￥128.5", text(wallet, R.id.wallet_money_tv));
         assertEquals(3, ((RecyclerView) wallet.findViewById(R.id.rl_my_money_detail)).getAdapter().getItemCount());
 
@@ -192,8 +186,7 @@ public class WalletJobsTest {
     @Test
     public void distributionCentreShowsMembersAndTheirOrders() throws Exception {
         server.signIn();
-        DistributionCenterActivity centre = Robolectric.buildActivity(DistributionCenterActivity.class).setup().get();
-        TestServer.idle();
+        DistributionCenterActivity centre = open(DistributionCenterActivity.class);
         RecyclerView rv = (RecyclerView) centre.findViewById(R.id.rv_distribution_center);
         layout(rv);
         assertEquals("￥128.5", text(centre, R.id.tv_sale_money));
@@ -207,16 +200,14 @@ public class WalletJobsTest {
         centre.findViewById(R.id.rl_my_member).performClick();
         Intent members = shadowOf(centre).getNextStartedActivity();
         assertEquals(MineMemberActivity.class.getName(), members.getComponent().getClassName());
-        MineMemberActivity memberList = Robolectric.buildActivity(MineMemberActivity.class, members).setup().get();
-        TestServer.idle();
+        MineMemberActivity memberList = open(MineMemberActivity.class, members);
         ListView lv = (ListView) memberList.findViewById(R.id.mine_member_lv);
         assertEquals(2, lv.getAdapter().getCount());
         lv.performItemClick(null, 0, 0);
         Intent orders = shadowOf(memberList).getNextStartedActivity();
         assertEquals("2", orders.getStringExtra("user_id"));
 
-        DistributionOrderActivity memberOrders = Robolectric.buildActivity(DistributionOrderActivity.class, orders).setup().get();
-        TestServer.idle();
+        DistributionOrderActivity memberOrders = open(DistributionOrderActivity.class, orders);
         assertEquals("会员订单明细", text(memberOrders, R.id.view_head_title));
         ListView orderList = (ListView) memberOrders.findViewById(R.id.distribution_order_lv);
         assertEquals(1, orderList.getAdapter().getCount());
@@ -227,8 +218,7 @@ public class WalletJobsTest {
     @Test
     public void commissionDetailListsIncomeAndWithdrawals() throws Exception {
         server.signIn();
-        CommissionDetailActivity detail = Robolectric.buildActivity(CommissionDetailActivity.class).setup().get();
-        TestServer.idle();
+        CommissionDetailActivity detail = open(CommissionDetailActivity.class);
         ListView income = (ListView) detail.findViewById(R.id.commission_income_lv);
         assertEquals(2, income.getAdapter().getCount());
         ((ViewPager) detail.findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -261,8 +251,7 @@ public class WalletJobsTest {
     @Test
     public void orderSearchWithoutMatchShowsEmptyPage() throws Exception {
         server.signIn();
-        DistributionOrderActivity orders = Robolectric.buildActivity(DistributionOrderActivity.class).setup().get();
-        TestServer.idle();
+        DistributionOrderActivity orders = open(DistributionOrderActivity.class);
         assertEquals(2, ((ListView) orders.findViewById(R.id.distribution_order_lv)).getAdapter().getCount());
         ((EditText) orders.findViewById(R.id.distribution_order_search_ed)).setText("NOPE");
         orders.findViewById(R.id.distribution_order_search_iv).performClick();
