@@ -85,9 +85,9 @@ class AccountRoutes {
         });
         s.on("/app/Partybinding/binding", req -> bind(s, req.user(), req));
         s.on("/app/Partybinding/unbundling", req -> unbind(s, req.user(), req.param("type")));
-        // 第三方绑定（旧的账号绑定页）：用户由 al_user_id 认出
+        // 第三方绑定（旧的账号绑定页）：查询由 user_id 认出用户，绑定、解绑由 al_user_id 认出
         s.on("/app/binding/query", req -> {
-            JsonObject u = alUser(s, req);
+            JsonObject u = req.user();
             if (u == null) return Reply.notSignedIn();
             JsonArray list = new JsonArray();
             for (String type : PLATFORMS) {

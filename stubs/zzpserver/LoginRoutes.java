@@ -1,13 +1,14 @@
 // Stand-in for the app's own server (which can't be had here): LoginRoutes.
 package zzpserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.Random;
 import java.util.UUID;
 
-/** 登录、短信验证码、忘记密码 */
+/** 登录（手机号、第三方）、短信验证码、忘记密码 */
 class LoginRoutes {
 
     private static final Random RANDOM = new Random();
@@ -19,13 +20,23 @@ class LoginRoutes {
             if (u == null || !u.get("password").getAsString().equals(req.param("password"))) {
                 return Reply.of(201, "账号或密码错误", null);
             }
-            u.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
-            JsonObject info = new JsonObject();
-            info.add("user_id", u.get("user_id"));
-            info.add("token", u.get("token"));
-            info.add("nickname", u.get("nickname"));
-            info.add("mobile", u.get("mobile"));
-            return Reply.ok(info);
+            return signedIn(u);
+        });
+        // 第三方登录：type（0 微信、1 QQ、2 微博）+ open_id 认出用户，没有就建一个（没有手机号），发新 token
+        s.on("/app/Login/other_login", req -> {
+            if (req.param("open_id").isEmpty()) return Reply.of(201, "授权信息不完整", null);
+            String key = "open_id_" + req.param("type");
+            JsonArray users = s.data.getAsJsonArray("users");
+            for (JsonElement e : users) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.has(key) && u.get(key).getAsString().equals(req.param("open_id"))) return signedIn(u);
+            }
+            JsonObject u = new JsonObject();
+            u.addProperty("user_id", String.valueOf(s.nextId()));
+            u.addProperty("nickname", req.param("nickname"));
+            u.addProperty(key, req.param("open_id"));
+            users.add(u);
+            return signedIn(u);
         });
         // 发验证码：记下并打印（短信不出本机）
         s.on("/app/security/sendsms", req -> {
@@ -57,10 +68,21 @@ class LoginRoutes {
         });
     }
 
+    /** 发新 token，答出用户 */
+    private static Reply signedIn(JsonObject u) {
+        u.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        JsonObject info = new JsonObject();
+        info.add("user_id", u.get("user_id"));
+        info.add("token", u.get("token"));
+        info.add("nickname", u.get("nickname"));
+        info.add("mobile", u.get("mobile"));
+        return Reply.ok(info);
+    }
+
     static JsonObject byMobile(StandInServer s, String mobile) {
         for (JsonElement e : s.data.getAsJsonArray("users")) {
             JsonObject u = e.getAsJsonObject();
-            if (u.get("mobile").getAsString().equals(mobile)) return u;
+            if (u.has("mobile") && u.get("mobile").getAsString().equals(mobile)) return u;
         }
         return null;
     }

@@ -14,8 +14,11 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.weldavel.zzp.app.constant.Cons;
+import com.weldavel.zzp.login.UserInfo;
 import com.weldavel.zzp.ui.activity.login.LoginActivity;
 import com.weldavel.zzp.ui.activity.found.GuidesDetailActivity;
+import com.weldavel.zzp.ui.activity.mine.afterSale.AfterSaleStateActivity;
+import com.weldavel.zzp.ui.activity.mine.message.AccountBindingActivity;
 import com.weldavel.zzp.ui.activity.mine.message.MessageActivity;
 import com.weldavel.zzp.ui.activity.mine.message.ResetMessageActivity;
 import com.weldavel.zzp.ui.activity.mine.order.CallCenterActivity;
@@ -91,7 +94,7 @@ public class AccountJobsTest {
         assertEquals("", SPUtils.getInstance().getString(Cons.SP_USER_ID));
     }
 
-    /** J31 QQ 登录：ShareSDK 替身拒绝，走出错分支，什么也不存 */
+    /** J31 QQ 登录：ShareSDK 替身拒绝，走出错分支，什么也不存；拿到授权资料时经 other_login 登录 */
     @Test
     public void qqSignInEndsInTheErrorBranch() {
         Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -99,6 +102,12 @@ public class AccountJobsTest {
         awaitToast("caught error: 暂不支持第三方登录");
         assertFalse(a.isFinishing());
         assertEquals("", SPUtils.getInstance().getString(Cons.SP_USER_ID));
+        UserInfo info = new UserInfo();
+        info.userID = "qq-open-1";
+        info.nickname = "QQ用户";
+        ((LoginActivity) a).loadOtherLoginMessage(info);
+        TestServer.waitFor(a::isFinishing);
+        assertEquals("QQ用户", SPUtils.getInstance().getString(Cons.SP_USER_NAME));
     }
 
     /** J33 完善信息：手机号 + 短信验证码 + 密码，服务端记下，宿主页关闭 */
@@ -119,6 +128,7 @@ public class AccountJobsTest {
         TestServer.waitFor(host::isFinishing);
         assertEquals("13900000001", user().get("mobile").getAsString());
         assertEquals("654321", user().get("password").getAsString());
+        assertEquals("13900000001", SPUtils.getInstance().getString(Cons.SP_USER_PHONE));
     }
 
     /** J34 换手机：先验原手机，再绑新手机 */
@@ -256,6 +266,9 @@ public class AccountJobsTest {
     @Test
     public void unbindWechatAndQqRefused() throws Exception {
         server.signIn();
+        Activity old = Robolectric.buildActivity(AccountBindingActivity.class, new Intent().putExtra("type", "13800000000")).setup().get();
+        TestServer.idle();
+        assertEquals("已绑定 微信用户", ((TextView) old.findViewById(R.id.binding_wx_tv)).getText().toString());
         Activity a = Robolectric.buildActivity(BindOtherThreeActivity.class).setup().get();
         TestServer.idle();
         TextView wechat = a.findViewById(R.id.tv_wechat_bind);
@@ -287,7 +300,7 @@ public class AccountJobsTest {
         assertEquals("https://www.example.com/service", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** J39 消息：新的在前；点未读的点赞先标已读再打开攻略，重开列表仍是已读 */
+    /** J39 消息：新的在前；点未读的点赞先标已读再打开攻略，重开列表仍是已读；未读的订单消息打开售后 */
     @Test
     public void readMessages() throws Exception {
         server.signIn();
@@ -305,9 +318,13 @@ public class AccountJobsTest {
         assertEquals(GuidesDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("post_id"));
 
+        server.data().getAsJsonArray("messages").get(0).getAsJsonObject().addProperty("cate_id", "order");
         Activity again = Robolectric.buildActivity(MessageActivity.class).setup().get();
         TestServer.idle();
         ListView list2 = again.findViewById(R.id.mine_messages_rv);
         assertEquals(View.GONE, list2.getAdapter().getView(1, null, list2).findViewById(R.id.message_not_read_v).getVisibility());
+        list2.performItemClick(null, 3, 3);
+        TestServer.idle();
+        assertEquals(AfterSaleStateActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }

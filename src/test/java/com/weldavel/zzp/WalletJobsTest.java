@@ -120,6 +120,7 @@ public class WalletJobsTest {
         TestServer.idle();
         layout(list);
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.iv_recivered).getVisibility());
+        assertEquals(1004, shadowOf(centre).getResultCode());
 
         centre.findViewById(R.id.view_head_back).performClick();
         assertEquals(1004, shadowOf(centre).getResultCode());
@@ -161,6 +162,9 @@ public class WalletJobsTest {
         collect.findViewById(R.id.collect_hotel_delete_tv).performClick();
         TestServer.idle();
         assertEquals(1, hotels.getAdapter().getCount());
+        assertEquals(1, server.data().getAsJsonArray("favorites").size());
+        collect.findViewById(R.id.collect_hotel_delete_tv).performClick();
+        TestServer.idle();
         assertEquals(1, server.data().getAsJsonArray("favorites").size());
     }
 

@@ -142,6 +142,7 @@ public class WsxxDialogUtils {
                             // Activity finishes.
                             if (jsonObject.getInt("status") == 330) {
                                 ToastUtils.showShort(jsonObject.getString("msg"));
+                                SPUtils.getInstance().put(Cons.SP_USER_PHONE, wsxx_phone);
                                 niceDialog.dismiss();
                                 activity.finish();
                             } else {

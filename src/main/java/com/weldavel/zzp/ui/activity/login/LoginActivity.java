@@ -97,29 +97,7 @@ public class LoginActivity extends BaseStatusMActivity implements View.OnClickLi
                 .addParams("mobile", phone)//
                 .addParams("password", password)//
                 .build()//
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        dismissProgressDialog();
-                        LogUtils.e(e);
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        dismissProgressDialog();
-                        try {
-                            JSONObject jsonObject = new JSONObject(response);
-                            if (jsonObject.getInt("status") == 330) {
-                                saveUser(jsonObject.getJSONObject("info"));
-                                finish();
-                            } else {
-                                ToastUtils.showShort(jsonObject.getString("msg"));
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+                .execute(loginCallback);
     }
 
     /**
@@ -156,30 +134,35 @@ public class LoginActivity extends BaseStatusMActivity implements View.OnClickLi
                 .addParams("nickname", info.nickname)//
                 .addParams("icon", info.icon)//
                 .build()//
-                .execute(new StringCallback() {
-                    @Override
-                    public void onError(Call call, Exception e, int id) {
-                        dismissProgressDialog();
-                        LogUtils.e(e);
-                    }
-
-                    @Override
-                    public void onResponse(String response, int id) {
-                        dismissProgressDialog();
-                        try {
-                            JSONObject jsonObject = new JSONObject(response);
-                            if (jsonObject.getInt("status") == 330) {
-                                saveUser(jsonObject.getJSONObject("info"));
-                                finish();
-                            } else {
-                                ToastUtils.showShort(jsonObject.getString("msg"));
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    }
-                });
+                .execute(loginCallback);
     }
+
+    /**
+     * 登录的回答（手机号登录、第三方登录共用）：330 存下用户并关闭，否则提示 msg
+     */
+    private final StringCallback loginCallback = new StringCallback() {
+        @Override
+        public void onError(Call call, Exception e, int id) {
+            dismissProgressDialog();
+            LogUtils.e(e);
+        }
+
+        @Override
+        public void onResponse(String response, int id) {
+            dismissProgressDialog();
+            try {
+                JSONObject jsonObject = new JSONObject(response);
+                if (jsonObject.getInt("status") == 330) {
+                    saveUser(jsonObject.getJSONObject("info"));
+                    finish();
+                } else {
+                    ToastUtils.showShort(jsonObject.getString("msg"));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    };
 
     /**
      * 保存登录用户信息

@@ -359,7 +359,7 @@ public class MessageActivity extends BaseStatusMActivity implements View.OnClick
                                                 ((MessageActivity) mContext).startAct(AfterSaleStateActivity.class, bundle);
                                             } else if ("order".equals(infoBean.get(real_position).getCate_id())) {
                                                 //订单消息
-                                                ((MessageActivity) mContext).startAct(GuidesDetailActivity.class, bundle);
+                                                ((MessageActivity) mContext).startAct(AfterSaleStateActivity.class, bundle);
                                             } else if ("reply_w".equals(infoBean.get(real_position).getCate_id())) {
                                                 //问答回复我的
                                                 ((MessageActivity) mContext).startAct(QuestionsDetailActivity.class, bundle);

@@ -81,8 +81,6 @@ public class NewGetCouponActivity extends BaseStatusMActivity implements View.On
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.view_head_back:
-                // The result is set only on the in-page back button; the system back key finishes
-                // without setting it.
                 if (isGet) {
                     setResult(1004);
                 }
@@ -186,6 +184,7 @@ public class NewGetCouponActivity extends BaseStatusMActivity implements View.On
                                 tvHintTwo.setText("你可以马上去使用哦~");
                                 UIUtils.hintShowToast(NewGetCouponActivity.this,view);
                                 isGet = true;
+                                setResult(1004);
 
                                 // Marks the coupon as received locally so the list updates without
                                 // reloading the whole coupon centre.

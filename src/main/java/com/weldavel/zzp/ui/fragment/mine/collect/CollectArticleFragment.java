@@ -321,6 +321,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
 
                         }
                         listBeen.removeAll(cacheListBeen);
+                        collectArticleAdapter.getIsCheckMap().clear();
                         collectArticleAdapter.notifyDataSetChanged();
                     } else {
                         ToastUtils.showShort(jsonObject.getString("msg"));

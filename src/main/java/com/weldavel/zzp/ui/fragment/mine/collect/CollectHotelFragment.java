@@ -297,6 +297,7 @@ public class CollectHotelFragment extends BaseFragment implements View.OnClickLi
                                     cacheListBeen.add(listBeen.get(i));
                                 }
                                 listBeen.removeAll(cacheListBeen);
+                                collectHotelAdapter.getIsCheckMap().clear();
                                 collectHotelAdapter.notifyDataSetChanged();
                             } else {
                                 ToastUtils.showShort(jsonObject.getString("msg"));
