@@ -14,8 +14,11 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.weldavel.zzp.app.constant.Cons;
+import com.weldavel.zzp.login.UserInfo;
 import com.weldavel.zzp.ui.activity.login.LoginActivity;
 import com.weldavel.zzp.ui.activity.found.GuidesDetailActivity;
+import com.weldavel.zzp.ui.activity.mine.afterSale.AfterSaleStateActivity;
+import com.weldavel.zzp.ui.activity.mine.message.AccountBindingActivity;
 import com.weldavel.zzp.ui.activity.mine.message.MessageActivity;
 import com.weldavel.zzp.ui.activity.mine.message.ResetMessageActivity;
 import com.weldavel.zzp.ui.activity.mine.order.CallCenterActivity;
@@ -75,7 +78,7 @@ public class AccountJobsTest {
         assertEquals("测试用户", SPUtils.getInstance().getString(Cons.SP_USER_NAME));
     }
 
-    /** J31 QQ 登录：ShareSDK 替身拒绝，走出错分支，什么也不存 */
+    /** J31 QQ 登录：ShareSDK 替身拒绝，走出错分支，什么也不存；拿到授权资料时经 other_login 登录 */
     @Test
     public void qqSignInEndsInTheErrorBranch() {
         Activity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -83,6 +86,12 @@ public class AccountJobsTest {
         awaitToast("caught error: 暂不支持第三方登录");
         assertFalse(a.isFinishing());
         assertEquals("", SPUtils.getInstance().getString(Cons.SP_USER_ID));
+        UserInfo info = new UserInfo();
+        info.userID = "qq-open-1";
+        info.nickname = "QQ用户";
+        ((LoginActivity) a).loadOtherLoginMessage(info);
+        TestServer.waitFor(a::isFinishing);
+        assertEquals("QQ用户", SPUtils.getInstance().getString(Cons.SP_USER_NAME));
     }
 
     /** J33 完善信息：手机号 + 短信验证码 + 密码，服务端记下，宿主页关闭 */
@@ -103,6 +112,7 @@ public class AccountJobsTest {
         TestServer.waitFor(host::isFinishing);
         assertEquals("13900000001", user().get("mobile").getAsString());
         assertEquals("654321", user().get("password").getAsString());
+        assertEquals("13900000001", SPUtils.getInstance().getString(Cons.SP_USER_PHONE));
     }
 
     /** J34 换手机：先验原手机，再绑新手机 */
@@ -228,6 +238,8 @@ public class AccountJobsTest {
     @Test
     public void unbindWechatAndQqRefused() throws Exception {
         server.signIn();
+        Activity old = open(AccountBindingActivity.class, new Intent().putExtra("type", "13800000000"));
+        assertEquals("已绑定 微信用户", text(old, R.id.binding_wx_tv));
         Activity a = open(BindOtherThreeActivity.class);
         TextView wechat = a.findViewById(R.id.tv_wechat_bind);
         TextView qq = a.findViewById(R.id.tv_qq_bind);
@@ -258,7 +270,7 @@ public class AccountJobsTest {
         assertEquals("https://www.example.com/service", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** J39 消息：新的在前；点未读的点赞先标已读再打开攻略，重开列表仍是已读 */
+    /** J39 消息：新的在前；点未读的点赞先标已读再打开攻略，重开列表仍是已读；未读的订单消息打开售后 */
     @Test
     public void readMessages() throws Exception {
         server.signIn();
@@ -275,8 +287,12 @@ public class AccountJobsTest {
         assertEquals(GuidesDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("101", next.getStringExtra("post_id"));
 
+        server.data().getAsJsonArray("messages").get(0).getAsJsonObject().addProperty("cate_id", "order");
         Activity again = open(MessageActivity.class);
         ListView list2 = again.findViewById(R.id.mine_messages_rv);
         assertEquals(View.GONE, list2.getAdapter().getView(1, null, list2).findViewById(R.id.message_not_read_v).getVisibility());
+        list2.performItemClick(null, 3, 3);
+        TestServer.idle();
+        assertEquals(AfterSaleStateActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 }
