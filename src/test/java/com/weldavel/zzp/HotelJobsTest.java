@@ -7,11 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,10 +52,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.Locale;
 
 /** J1–J7：首页，按城市/日期/关键字/星级搜索酒店，筛选，酒店详情，改日期，看评论，收藏与分享 */
 @RunWith(RobolectricTestRunner.class)
@@ -159,6 +169,7 @@ public class HotelJobsTest {
         CityListActivity cities = open(CityListActivity.class, toCity);
         tap(cities, "杭州");
         answer(main, toCity, cities);
+        assertFalse(shown(main).contains("宁波三江口大酒店"));
 
         click(main, R.id.home_hotel_search_word_tv);
         Intent toKeyword = next(main, SearchKeyWordActivity.class);
@@ -176,16 +187,18 @@ public class HotelJobsTest {
         click(main, R.id.home_hotel_level_tv);
         Dialog level = ShadowDialog.getLatestDialog();
         ((GridView) level.findViewById(R.id.hotel_list_level_star_gv)).performItemClick(null, 3, 3);
+        ((GridView) level.findViewById(R.id.hotel_list_level_price_gv)).performItemClick(null, 5, 5);
         level.findViewById(R.id.hotel_list_level_result_tv).performClick();
         TestServer.idle();
         String text = shown(main);
         assertTrue(text.contains("杭州\n"));
         assertTrue(text.contains("西湖\n"));
-        assertTrue(text.contains("不限 五星/豪华"));
+        assertTrue(text.contains("￥600-不限 五星/豪华"));
 
         click(main, R.id.home_hotel_search_ll);
         Intent toList = next(main, HotelListActivity.class);
         assertEquals("5", toList.getStringExtra("star"));
+        assertEquals("all", toList.getStringExtra("max_price"));
         HotelListActivity list = open(HotelListActivity.class, toList);
         text = shown(list);
         assertTrue(text.contains("西湖湖畔度假酒店"));
@@ -196,6 +209,42 @@ public class HotelJobsTest {
         Intent detail = next(list, HotelDetailinTroduceActivity.class);
         assertEquals("4", detail.getStringExtra("hotel_id"));
         assertEquals(0, detail.getIntExtra("clickPosition", -1));
+
+        // 清掉关键字，再改日期（首页重新绑定）：搜索不再带关键字
+        click(main, R.id.home_hotel_search_word_clear_iv);
+        click(main, R.id.home_hotel_date_ll);
+        toDate = next(main, SearchDateActivity.class);
+        date = open(SearchDateActivity.class, toDate);
+        click(date, R.id.search_date_ok_tv);
+        answer(main, toDate, date);
+        click(main, R.id.home_hotel_search_ll);
+        assertEquals("", next(main, HotelListActivity.class).getStringExtra("keyword"));
+    }
+
+    /** J2 "我的位置"：设备最后的位置经地理编码成城市，首页换成该城市的 */
+    @Test
+    public void j2_myLocation() {
+        MainActivity main = open(MainActivity.class);
+        click(main, R.id.home_location_ll);
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        click(main, R.id.home_location_ll);
+        assertEquals("未能获取您所在的城市", ShadowToast.getTextOfLatestToast());
+
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(30.26);
+        here.setLongitude(120.146);
+        ShadowLocationManager locationManager = shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE));
+        locationManager.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        locationManager.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality("杭州");
+        Geocoder geocoder = ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentById(R.id.main_content_fl), "geocoder");
+        shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
+        click(main, R.id.home_location_ll);
+        String text = shown(main);
+        assertTrue(text.contains("杭州\n") && text.contains("西湖湖畔度假酒店"));
+        assertFalse(text.contains("宁波三江口大酒店"));
     }
 
     /** J3 酒店列表按商圈、酒店类型筛选 */
@@ -284,6 +333,7 @@ public class HotelJobsTest {
         String text = shown(detail);
         assertTrue(text.contains(TimeUtils.parseDateYmd(day(4))));
         assertTrue(text.contains("行政双床房\n双床1.2米\n￥468\n满房"));
+        assertEquals(text.indexOf("查看更多酒店"), text.lastIndexOf("查看更多酒店"));
     }
 
     private static void pickDate(Activity activity, int row, int fromToday) {

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.blankj.utilcode.util.SPUtils;
+import com.google.gson.JsonParser;
 import com.weldavel.zzp.app.constant.Cons;
 import com.weldavel.zzp.entity.test.remote.MineOrderListEntity;
 import com.weldavel.zzp.ui.activity.hotel.HotelDetailinTroduceActivity;
@@ -44,7 +45,10 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
@@ -87,6 +91,7 @@ public class OrderJobsTest {
     public void j9_flashBid() {
         NewHotelOrderTimeActivity form = bookingForm(true);
         assertEquals("豪华江景大床房  无早  ￥399.00", text(form, R.id.order_time_room_tv));
+        assertEquals("宁波三江口大酒店", text(form, R.id.order_time_hotel_tv));
         ((EditText) form.findViewById(R.id.order_time_name_et)).setText("李四");
         assertEquals("￥399.00", text(submit(form), R.id.hotel_order_submit_price_tv));
     }
@@ -115,6 +120,8 @@ public class OrderJobsTest {
     /** J11: a supplementary invoice for a paid order; the order then shows it. */
     @Test
     public void j11_supplementaryInvoice() {
+        ts.data().getAsJsonArray("users").get(0).getAsJsonObject().add("common_invoice", JsonParser.parseString(
+                "{\"invoice_name\":\"宁波某某科技有限公司\",\"province\":\"浙江省\",\"city\":\"宁波市\",\"district\":\"海曙区\"}"));
         NewOrderActivity detail = openFromList("501");
         assertEquals("补开发票", text(detail, R.id.order_cancel_tv));
         detail.findViewById(R.id.order_cancel_tv).performClick();
@@ -125,6 +132,7 @@ public class OrderJobsTest {
         invoice.findViewById(R.id.order_invoice_commit_tv).performClick();
         TestServer.idle();
         assertEquals("发票申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("海曙区", ts.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonObject("common_invoice").get("district").getAsString());
         shadowOf(detail).receiveResult(next, shadowOf(invoice).getResultCode(), null);
         TestServer.idle();
         assertTrue(text(detail, R.id.order_invoice_type_tv).startsWith("宁波某某科技有限公司"));
@@ -142,6 +150,7 @@ public class OrderJobsTest {
         assertEquals("待入住", text(detail, R.id.order_type_tv));
         assertEquals("宁波三江口大酒店", text(detail, R.id.order_title_tv));
         assertEquals("订单号:ZZP20250301501", text(detail, R.id.order_id_tv));
+        assertEquals("138****0000", text(detail, R.id.order_mobile_tv));
     }
 
     /** J13: check out online; delete a cancelled order, which then leaves the list. */
@@ -204,7 +213,7 @@ public class OrderJobsTest {
 
     /** J15: apply for a refund from the order list, follow it, cancel it. */
     @Test
-    public void j15_afterSaleApplyAndCancel() {
+    public void j15_afterSaleApplyAndCancel() throws IOException {
         AllOrderActivity list = Robolectric.buildActivity(AllOrderActivity.class).setup().get();
         TestServer.idle();
         ListView lv = list.findViewById(R.id.all_order_lv);
@@ -214,6 +223,12 @@ public class OrderJobsTest {
         TestServer.idle();
         assertEquals("宁波三江口大酒店", text(apply, R.id.sale_application_hotel_name_tv));
         ((EditText) apply.findViewById(R.id.sale_application_detail_tv)).setText("行程取消");
+        // 两张照片里有一张已不在，提交失败；删掉那张再提交
+        String photo = File.createTempFile("back", ".jpg").getPath();
+        shadowOf(apply).callOnActivityResult(233, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo, "/gone.jpg"))));
+        apply.findViewById(R.id.sale_application_commit_tv).performClick();
+        TestServer.idle();
+        shadowOf(apply).callOnActivityResult(233, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new ArrayList<>(Arrays.asList(photo))));
         apply.findViewById(R.id.sale_application_commit_tv).performClick();
         TestServer.idle();
         assertEquals("售后申请已提交", ShadowToast.getTextOfLatestToast());

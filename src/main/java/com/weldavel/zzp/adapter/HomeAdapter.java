@@ -244,7 +244,7 @@ public class HomeAdapter extends MultiLayoutsBaseAdapter<HomeEntity> {
                 home_banner.setImages(bannerUrls).setImageLoader(new GlideImageLoader()).setBannerStyle(0).start();
 
                 // The clear icon is only made visible here; clearing hides it again and resets
-                // only the displayed text, not the keyword field passed to the hotel list.
+                // the keyword, here and in the hosting fragment.
                 if (!TextUtils.isEmpty(keyword)) {
                     home_hotel_search_word_clear_iv.setVisibility(View.VISIBLE);
                     home_hotel_search_word_tv.setText(keyword);
@@ -264,6 +264,8 @@ public class HomeAdapter extends MultiLayoutsBaseAdapter<HomeEntity> {
                 home_hotel_search_word_clear_iv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        keyword = "";
+                        fragment.setKeyword(keyword);
                         home_hotel_search_word_tv.setText("关键字/酒店/地址");
                         home_hotel_search_word_clear_iv.setVisibility(View.GONE);
                     }
@@ -302,8 +304,8 @@ public class HomeAdapter extends MultiLayoutsBaseAdapter<HomeEntity> {
                     @Override
                     public void onClick(View v) {
                         Intent positionIntent = new Intent(Cons.UPDATE_LOCATION);
-                        // The location row only sends a local broadcast; whichever receiver is
-                        // registered for Cons.UPDATE_LOCATION performs the relocation.
+                        // The location row only sends a local broadcast; HomeFragment's receiver
+                        // for Cons.UPDATE_LOCATION performs the relocation.
                         instance.sendBroadcast(positionIntent);
                     }
                 });

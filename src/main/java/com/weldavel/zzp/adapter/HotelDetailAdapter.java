@@ -947,6 +947,7 @@ public class HotelDetailAdapter extends MultiLayoutsBaseAdapter<HotelDetailEntit
                                 }else {
                                     String room_id = info.get(index[0]).getRoom_id();
                                     String price_id = info.get(index[0]).getPrice_id();
+                                    bundle.putString("hotel_name", hotel_name);
                                     loadOrderTimeMessage(room_id, price_id);
                                     mdialog = niceDialog;
                                 }

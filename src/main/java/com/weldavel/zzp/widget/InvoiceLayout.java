@@ -247,9 +247,6 @@ public class InvoiceLayout extends LinearLayout implements View.OnClickListener 
     /**
      * Fills the form from a hotel order. Comment mode reads the common invoice, and the other mode
      * reads the special invoice. A null bean or a null sub-invoice leaves the fields as they were.
-     * Only the comment branch fills the separate province, city and county fields. The special
-     * branch fills only the combined address line, so getProvince(), getCity() and getCounty()
-     * keep whatever text they held before.
      */
     public void loadData(HotelDetailOrderEntity.InfoBean infoBean) {
         if (infoBean != null) {
@@ -278,6 +275,9 @@ public class InvoiceLayout extends LinearLayout implements View.OnClickListener 
                     order_time_invoice_mail_et.setText(bean.getEmail());
                     order_time_invoice_recipients_et.setText(bean.getName());
                     order_time_invoice_phone_et.setText(bean.getMobile());
+                    order_time_invoice_province_tv.setText(bean.getProvince());
+                    order_time_invoice_city_tv.setText(bean.getCity());
+                    order_time_invoice_county_tv.setText(bean.getDistrict());
                     order_time_invoice_detail_address_et.setText(bean.getAddress());
                     tv_select_address.setText(bean.getProvince() + bean.getCity() + bean.getDistrict());
 
@@ -307,9 +307,7 @@ public class InvoiceLayout extends LinearLayout implements View.OnClickListener 
 
 
     /**
-     * Same mapping as the hotel order version, except that the comment branch also leaves the
-     * separate province, city and county fields untouched. Those fields are then filled only
-     * through the address picker or loadData(InvoiceEntity) leaves them alone as well.
+     * Same mapping as the hotel order version.
      */
     public void loadData(ReservationInvoiceCalEntity.InfoBean infoBean) {
         if (infoBean != null) {
@@ -321,6 +319,9 @@ public class InvoiceLayout extends LinearLayout implements View.OnClickListener 
                     order_time_invoice_mail_et.setText(bean.getEmail());
                     order_time_invoice_recipients_et.setText(bean.getName());
                     order_time_invoice_phone_et.setText(bean.getMobile());
+                    order_time_invoice_province_tv.setText(bean.getProvince());
+                    order_time_invoice_city_tv.setText(bean.getCity());
+                    order_time_invoice_county_tv.setText(bean.getDistrict());
                     order_time_invoice_detail_address_et.setText(bean.getAddress());
                     tv_select_address.setText(bean.getProvince() + bean.getCity() + bean.getDistrict());
                 }
@@ -332,6 +333,9 @@ public class InvoiceLayout extends LinearLayout implements View.OnClickListener 
                     order_time_invoice_mail_et.setText(bean.getEmail());
                     order_time_invoice_recipients_et.setText(bean.getName());
                     order_time_invoice_phone_et.setText(bean.getMobile());
+                    order_time_invoice_province_tv.setText(bean.getProvince());
+                    order_time_invoice_city_tv.setText(bean.getCity());
+                    order_time_invoice_county_tv.setText(bean.getDistrict());
                     order_time_invoice_detail_address_et.setText(bean.getAddress());
                     tv_select_address.setText(bean.getProvince() + bean.getCity() + bean.getDistrict());
                     order_time_invoice_opening_bank_et.setText(bean.getBank());

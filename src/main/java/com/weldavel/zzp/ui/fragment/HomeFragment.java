@@ -1,13 +1,26 @@
 package com.weldavel.zzp.ui.fragment;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -19,6 +32,7 @@ import com.weldavel.zzp.entity.test.remote.HomeEntity;
 import com.weldavel.zzp.entity.test.remote.HomeIconEntity;
 import com.weldavel.zzp.network.MyApplication;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -37,6 +51,14 @@ public class HomeFragment extends BaseFragment {
     //入住、离店日期，默认今天、明天
     private String startDate, endDate;
     private String keyword = "";
+    private Geocoder geocoder;
+    //"我的位置"
+    private BroadcastReceiver locationReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            locate();
+        }
+    };
 
     @Override
     protected int getContentViewLayoutID() {
@@ -52,7 +74,47 @@ public class HomeFragment extends BaseFragment {
         startDate = formatter.format(calendar.getTime());
         calendar.add(Calendar.DATE, 1);
         endDate = formatter.format(calendar.getTime());
+        geocoder = new Geocoder(mContext);
+        LocalBroadcastManager.getInstance(mContext).registerReceiver(locationReceiver, new IntentFilter(Cons.UPDATE_LOCATION));
         loadIcon();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(mContext).unregisterReceiver(locationReceiver);
+    }
+
+    /**
+     * 定位：设备最后已知的位置转成城市，按该城市重新加载首页
+     */
+    private void locate() {
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+            return;
+        }
+        LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        Location location = null;
+        for (String provider : locationManager.getProviders(true)) {
+            if (location == null) {
+                location = locationManager.getLastKnownLocation(provider);
+            }
+        }
+        String city = null;
+        try {
+            List<Address> addresses = location == null ? null : geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            if (addresses != null && addresses.size() > 0) {
+                city = addresses.get(0).getLocality();
+            }
+        } catch (IOException e) {
+            LogUtils.e(e);
+        }
+        if (TextUtils.isEmpty(city)) {
+            ToastUtils.showShort("未能获取您所在的城市");
+            return;
+        }
+        MyApplication.getInstance().setCurrentCity(city);
+        loadHome();
     }
 
     /**
@@ -109,6 +171,10 @@ public class HomeFragment extends BaseFragment {
         });
     }
 
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
+
     private void setOtherValue() {
         homeAdapter.setOtherValue(getActivity(), startDate, endDate, MyApplication.getInstance().getCurrentCity(),
                 keyword, getChildFragmentManager());
@@ -130,6 +196,7 @@ public class HomeFragment extends BaseFragment {
                 break;
             case 1100:  //城市
                 MyApplication.getInstance().setCurrentCity(data.getStringExtra("city"));
+                loadHome();
                 break;
         }
         setOtherValue();

@@ -520,9 +520,6 @@ public class HotelDetailinTroduceActivity extends BaseStatusMActivity implements
                         List<HotelDetailEntity.InfoBean.RoomBean> oldroomBeanList = hotelDetailAdapter.getRoomBeanList();
                         oldroomBeanList.clear();
                         hotelDetailEntities.getInfo().setRoom(roomBeanLists);
-                        // This appends one more entity to hotelDetails, which already holds one
-                        // per layout, so the list grows with each date change.
-                        hotelDetails.add(hotelDetailEntities);
                         hotelDetailAdapter.setStaretime(checkDate);
                         hotelDetailAdapter.setEndTime(outDate);
                         // A new adapter is built with the new dates, so the setter calls just

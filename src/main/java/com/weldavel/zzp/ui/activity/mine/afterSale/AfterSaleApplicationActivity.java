@@ -265,9 +265,9 @@ public class AfterSaleApplicationActivity extends BaseStatusMActivity implements
                 finish();
                 break;
             case R.id.sale_application_commit_tv:
-                // Keys are the list index as a string, so a later submit overwrites entries
-                // 0..n-1; with fewer photos than before, entries at higher indexes stay in the map
-                // and are uploaded again.
+                // Keys are the list index as a string; the map is emptied first, so a photo removed
+                // after a failed submit is not uploaded again.
+                afterSalePhoto.clear();
                 for (int i = 0; i < photoList.size(); i++) {
                     afterSalePhoto.put(i + "", new File(photoList.get(i)));
                 }

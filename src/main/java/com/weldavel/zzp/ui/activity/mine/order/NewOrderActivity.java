@@ -708,10 +708,8 @@ public class NewOrderActivity extends BaseStatusMBarActivity implements View.OnC
         order_night_tv.setText(room_day + "晚");
         order_linkman_tv.setText(mineOrderDetailEntity.getInfo().getName());
         // Masks the four characters at indexes 3 to 6, so "13812345678" becomes "138****5678". A
-        // mobile shorter than 7 characters throws here. Because replace() swaps every match of
-        // that substring, a repeat of the same four digits elsewhere in the number is masked too.
-        String bb = mobile.substring(3, 7);
-        String cc = mobile.replace(bb, "****");
+        // mobile shorter than 7 characters throws here.
+        String cc = mobile.substring(0, 3) + "****" + mobile.substring(7);
         order_mobile_tv.setText(cc);
         order_book_time_tv.setText(mineOrderDetailEntity.getInfo().getCreate_time());
         // The server note carries "<br/>" breaks, flattened here to spaces for a single TextView.
