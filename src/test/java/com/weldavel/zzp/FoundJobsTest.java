@@ -4,12 +4,15 @@ import static com.weldavel.zzp.BaseJobsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,11 +32,13 @@ import com.weldavel.zzp.ui.activity.found.GuidesDetailCommentInfoActivity;
 import com.weldavel.zzp.ui.activity.found.QuestionsDetailActivity;
 import com.weldavel.zzp.ui.activity.found.QuestionsReplyDetailInfoActivity;
 import com.weldavel.zzp.ui.activity.MainActivity;
+import com.weldavel.zzp.ui.activity.hotel.HotelListActivity;
 import com.weldavel.zzp.widget.PhotoPicker.PhotoPickerActivity;
 import com.weldavel.zzp.widget.PhotoPicker.PhotoPreviewActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -44,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +134,11 @@ public class FoundJobsTest {
         Intent more = shadowOf(host).getNextStartedActivity();
         assertEquals(FoundMoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals(2, more.getIntExtra("found", 0));
+
+        tap(host, "杭州");
+        assertEquals(HotelListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        String hotels = shown(open(HotelListActivity.class));
+        assertTrue(hotels.contains("西湖湖畔度假酒店") && !hotels.contains("宁波三江口大酒店"));
     }
 
     /** J18 攻略按城市（城市列表）和关键字（热门搜索页）筛选 */
@@ -150,6 +161,7 @@ public class FoundJobsTest {
         assertEquals("杭州", ((TextView) more.findViewById(R.id.tv_all)).getText().toString());
         assertTrue(shown.contains("西湖一日骑行"));
         assertFalse(shown.contains("宁波三日游：老外滩与天一阁"));
+        more.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
 
         click(more, R.id.iv_search);
         Intent searchIntent = shadowOf(more).getNextStartedActivity();
@@ -165,6 +177,7 @@ public class FoundJobsTest {
         shown = shown(more);
         assertTrue(shown.contains("西湖边的民宿"));
         assertFalse(shown.contains("西湖一日骑行"));
+        assertFalse(shown.contains("住在江边：老外滩民宿体验"));
     }
 
     /** J19 问答列表：问题和第一条回答，点开问答详情 */
@@ -176,7 +189,7 @@ public class FoundJobsTest {
         TestServer.idle();
         String shown = shown(more);
         assertTrue(shown.contains("宁波有什么必吃的小吃？"));
-        assertTrue(shown.contains("第一次去宁波，求推荐。"));
+        assertTrue(shown.contains("汤圆和年糕一定要吃。") && !shown.contains("第一次去宁波，求推荐。"));
         tap(more, "西湖骑行从哪里出发比较好？");
         Intent next = shadowOf(more).getNextStartedActivity();
         assertEquals(QuestionsDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -210,7 +223,7 @@ public class FoundJobsTest {
     /** J20 读攻略，点赞，评论，进评论的回复页回复 */
     @Test
     public void j20_readGuideLikeCommentAndReply() throws Exception {
-        server.signIn();
+        String token = server.signIn().get("token").getAsString();
         GuidesDetailActivity guide = open(GuidesDetailActivity.class, "post_id", "101", "jump_type", "travelType");
         String shown = shown(guide);
         assertTrue(shown.contains("宁波三日游：老外滩与天一阁"));
@@ -229,6 +242,8 @@ public class FoundJobsTest {
         tap(guide, "1条回复");
         Intent next = shadowOf(guide).getNextStartedActivity();
         assertEquals(GuidesDetailCommentInfoActivity.class.getName(), next.getComponent().getClassName());
+        server.post("/app/Postartise/comments_reply", "post_id", "101", "parent_id", "301", "comment_id", "302",
+                "contents", "回复小周", "user_id", "1", "token", token);
         GuidesDetailCommentInfoActivity thread = Robolectric.buildActivity(GuidesDetailCommentInfoActivity.class, next).setup().get();
         TestServer.idle();
         assertTrue(shown(thread).contains("谢谢支持！"));
@@ -236,14 +251,26 @@ public class FoundJobsTest {
         click(thread, R.id.tv_reply);
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         assertTrue(shown(thread).contains("我也去过"));
+        tap(thread, "删除");
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_comfirm).performClick();
+        TestServer.idle();
+        shown(thread);
+        View row = ((RecyclerView) thread.findViewById(R.id.rv_comment_list)).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.GONE, row.findViewById(R.id.tv_taget_name).getVisibility());
     }
 
     /** J22 全部评论：打开编辑器写一条，发表后回到列表能看到 */
     @Test
     public void j22_allCommentsAddOneThroughEditor() throws Exception {
         server.signIn();
-        FoundAllReplyActivity all = open(FoundAllReplyActivity.class, "post_id", "101", "num", "2");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoundAllReplyActivity.class).putExtra("post_id", "101").putExtra("num", "2");
+        ActivityController<FoundAllReplyActivity> controller = Robolectric.buildActivity(FoundAllReplyActivity.class, intent).setup();
+        FoundAllReplyActivity all = controller.get();
+        TestServer.idle();
         assertTrue(shown(all).contains("写得很详细，收藏了"));
+        all.onLoadMore(null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.idle();
         click(all, R.id.food_view_detail_reply_tv);
         Intent next = shadowOf(all).getNextStartedActivity();
         assertEquals(FoundHtmlEditActivity.class.getName(), next.getComponent().getClassName());
@@ -254,7 +281,8 @@ public class FoundJobsTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
 
-        all = open(FoundAllReplyActivity.class, "post_id", "101", "num", "3");
+        controller.pause().resume();
+        TestServer.idle();
         assertTrue(shown(all).contains("好文，收藏"));
     }
 

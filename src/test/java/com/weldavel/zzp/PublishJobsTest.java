@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.weldavel.zzp.ui.activity.found.CityListActivity;
 import com.weldavel.zzp.ui.activity.found.FoundHtmlEditActivity;
+import com.weldavel.zzp.ui.activity.found.FoundMoreActivity;
 import com.weldavel.zzp.ui.activity.found.GuidesDetailActivity;
 import com.weldavel.zzp.ui.activity.found.QuestionsDetailActivity;
 import com.weldavel.zzp.ui.activity.hotel.PhotoBrowseActivity;
@@ -40,6 +42,7 @@ import com.weldavel.zzp.ui.activity.mine.publish.WriteTitleActivity;
 import com.weldavel.zzp.ui.activity.mine.release.MyReleaseActivity;
 import com.weldavel.zzp.ui.activity.mine.release.ReleaseQuestionActivity;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -57,6 +60,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Base64;
 
 /** J24–J29 发布：写攻略（图片、草稿）、提问、回答、我的发布、我的评论和点评详情、旧的发布流程 */
 @RunWith(RobolectricTestRunner.class)
@@ -201,8 +206,10 @@ public class PublishJobsTest {
         click(title, R.id.iv_article_cover);
         Uri cover = photo("cover.jpg");
         shadowOf(title).receiveResult(shadowOf(title).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(cover));
-        shadowOf(title).receiveResult(shadowOf(title).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cover));
+        Intent crop = shadowOf(title).getNextStartedActivity();
+        assertEquals(UCropActivity.class.getName(), title.getPackageManager().resolveActivity(crop, 0).activityInfo.name);
+        Robolectric.buildActivity(UCropActivity.class, crop).setup();
+        shadowOf(title).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cover));
         TestServer.idle();
         type(title, R.id.et_input_tag, "美食");
         click(title, R.id.tv_add);
@@ -215,6 +222,8 @@ public class PublishJobsTest {
         insert(blocks, 0, R.id.rl_content);
         write(content, "第一天去岳麓山");
         assertEquals("第一天去岳麓山", text(blocks.findViewHolderForAdapterPosition(1).itemView, R.id.tv_content));
+        click(content, R.id.tv_save);
+        TestServer.idle();
         click(content, R.id.tv_publish);
         TestServer.idle();
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
@@ -242,6 +251,14 @@ public class PublishJobsTest {
         assertEquals(postId, intent.getStringExtra("tourism"));
         ArticleTitleActivity title = open(ArticleTitleActivity.class, intent);
         assertEquals("凤凰古城", text(title.getWindow().getDecorView(), R.id.et_title));
+        post("/app/Postartise/post_article", "title", "江边民宿", "tag", "美食", "type", "hotel", "city_id", "1");
+        FoundMoreActivity more = open(FoundMoreActivity.class, null);
+        click(more, R.id.fab_travel);
+        TestServer.idle();
+        assertEquals("凤凰古城", text(open(ArticleTitleActivity.class, next(more, ArticleTitleActivity.class)).getWindow().getDecorView(), R.id.et_title));
+        click(more, R.id.fab_hotel);
+        TestServer.idle();
+        assertEquals("江边民宿", text(open(ArticleTitleActivity.class, next(more, ArticleTitleActivity.class)).getWindow().getDecorView(), R.id.et_title));
     }
 
     @Test
@@ -278,6 +295,10 @@ public class PublishJobsTest {
         TestServer.waitFor(() -> blocks.getAdapter().getItemCount() == 2);
         insert(blocks, 1, R.id.rl_content);
         write(answer, "坐地铁2号线");
+        server.post("/app/Login/login", "mobile", "13800000000", "password", "123456");
+        click(answer, R.id.tv_reply);
+        TestServer.idle();
+        signIn();
         click(answer, R.id.tv_reply);
         TestServer.idle();
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
@@ -309,6 +330,22 @@ public class PublishJobsTest {
         for (JsonElement e : server.data().getAsJsonArray("guides")) {
             assertFalse(postId.equals(e.getAsJsonObject().get("post_id").getAsString()));
         }
+    }
+
+    @Test
+    public void j27MyAnswerShowsBothPictures() throws Exception {
+        signIn();
+        String[] pics = {server.server.url() + "/upload/a.jpg", server.server.url() + "/upload/b.jpg"};
+        for (String pic : pics) server.data().getAsJsonObject("uploads").addProperty(pic,
+                Base64.getEncoder().encodeToString(Files.readAllBytes(new File(photo("a.jpg").getPath()).toPath())));
+        post("/app/Postartise/comments_reply", "post_id", question("天心阁怎么去？"), "parent_id", "", "comment_id", "", "type", "yes",
+                "contents", "[{\"img\":\"" + pics[0] + "\"},{\"img\":\"" + pics[1] + "\"},{\"content\":\"坐公交\"}]");
+        RecyclerView rv = myList(open(MyPublishActivity.class, new Intent().putExtra("mPage", 2)));
+        ((View) rv.getParent().getParent()).findViewById(R.id.mine_publish_comment_tv).performClick();
+        TestServer.idle();
+        final View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        TestServer.waitFor(() -> ((ImageView) row.findViewById(R.id.iv_1)).getDrawable() != null
+                && ((ImageView) row.findViewById(R.id.iv_2)).getDrawable() != null);
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.weldavel.zzp.R;
 import com.weldavel.zzp.adapter.baseadapter.BaseHolder;
 import com.weldavel.zzp.adapter.baseadapter.MultiLayoutsBaseAdapter;
 import com.weldavel.zzp.entity.test.remote.FoundEntity;
+import com.weldavel.zzp.network.MyApplication;
 import com.weldavel.zzp.ui.activity.found.FoundMoreActivity;
 import com.weldavel.zzp.ui.activity.found.GuidesDetailActivity;
 import com.weldavel.zzp.ui.activity.found.QuestionsDetailActivity;
@@ -129,8 +130,8 @@ public class FoundAdapter extends MultiLayoutsBaseAdapter<FoundEntity> {
                 foundLocationNameAdapter.setOnItemClickListener(new FoundLocationNameAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position) {
-                        // Every city tap opens the same hotel list; the tapped position is not
-                        // passed on.
+                        // The tapped city becomes the current city, which the hotel list reads.
+                        MyApplication.getInstance().setCurrentCity(cityBeen.get(position).getName());
                         Intent intent = new Intent(context, HotelListActivity.class);
                         context.startActivity(intent);
                     }

@@ -96,13 +96,12 @@ public class FoundNewQuestionAdapter extends RecyclerView.Adapter {
 
             String content = list.get(index).getRep_content();
             String pic = list.get(index).getRep_img();
-            // The answer block is shown only when rep_content is non-empty, but the text placed in
-            // it comes from details.
+            // The answer block is shown only when rep_content is non-empty, and shows that answer.
             if (TextUtils.isEmpty(content)) {
                 bodyholder.rl_answer.setVisibility(View.GONE);
             } else {
                 bodyholder.rl_answer.setVisibility(View.VISIBLE);
-                bodyholder.tvContent.setText(list.get(index).getDetails());
+                bodyholder.tvContent.setText(content);
                 // The cover image is hidden when the answer has no picture, so recycled rows do
                 // not keep an old image.
                 if (TextUtils.isEmpty(pic)) {

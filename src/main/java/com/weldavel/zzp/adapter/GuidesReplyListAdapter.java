@@ -64,11 +64,12 @@ public class GuidesReplyListAdapter extends BaseAdapter {
         } else {
             cardDelete.setVisibility(View.VISIBLE);
         }
-        // The target name is only ever made visible here, never hidden, so a recycled row can keep
-        // a previous reply name.
+        // The target name is only shown when this reply answers someone else.
         if (!TextUtils.isEmpty(listBean.getReply_nickname())) {
             tvTagetName.setText(listBean.getReply_nickname());
             tvTagetName.setVisibility(View.VISIBLE);
+        } else {
+            tvTagetName.setVisibility(View.GONE);
         }
         cardDelete.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -120,12 +120,13 @@ public class MypublishQuestionAdapter extends BaseAdapter<MyPublishQuestionBean.
                 ll_img.setVisibility(View.GONE);
             }else {
                 ll_img.setVisibility(View.VISIBLE);
-                // With one image, it is loaded into iv1. With two, only the second is loaded, into
-                // iv2. Lists longer than two load nothing, though ll_img stays visible.
+                // With one image, it is loaded into iv1. With two, the first goes into iv1 and the
+                // second into iv2. Lists longer than two load nothing, though ll_img stays visible.
                 if (img_list.size()==1){
                    String imurl= img_list.get(0);
                     ImageLoaderUtils.loadImageRadius(context,imurl,iv1,4);
                 }else if(img_list.size()==2){
+                    ImageLoaderUtils.loadImageRadius(context,img_list.get(0),iv1,4);
                     String imurl= img_list.get(1);
                     ImageLoaderUtils.loadImageRadius(context,imurl,iv2,4);
                 }

@@ -96,9 +96,8 @@ public class FoundAllReplyActivity extends BaseStatusMActivity implements View.O
     protected void onResume() {
         super.onResume();
 
-        // Reloads on every resume, so returning from the reply editor refreshes the list. Page
-        // keeps its last value, so after load-more a resume fetches that page again and appends
-        // it.
+        // Reloads page 1 on every resume, so returning from the reply editor refreshes the list.
+        page = 1;
         loadMessage();
     }
 

@@ -306,9 +306,11 @@ public class FoundMoreActivity extends BaseStatusBarActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Runs on every key press, not only Back, so any key clears both static filters.
-        cityId = "";
-        keyword = "";
+        // Back clears both static filters, as the head-back button does.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            cityId = "";
+            keyword = "";
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -358,18 +360,17 @@ public class FoundMoreActivity extends BaseStatusBarActivity {
                                 JSONObject info = jsobject.getJSONObject("info");
                                 tourism = info.getString("tourism");
                                 hotel = info.getString("hotel");
-                                // A count of "0" means no draft and is stored as an empty string.
-                                if ("0".equals(tourism)) {
+                                // A count of "0" means no draft and is stored as an empty string,
+                                // as is the draft of the other kind; each goes under its own key.
+                                if ("0".equals(tourism) || "hotel".equals(guidestype)) {
                                     bundle.putString("tourism", "");
                                 } else {
                                     bundle.putString("tourism", tourism);
                                 }
-                                // The hotel count is written under the "tourism" key, so it
-                                // overwrites the tourism value set just above.
-                                if ("0".equals(hotel)) {
-                                    bundle.putString("tourism", "");
+                                if ("0".equals(hotel) || "tourism".equals(guidestype)) {
+                                    bundle.putString("hotel", "");
                                 } else {
-                                    bundle.putString("tourism", hotel);
+                                    bundle.putString("hotel", hotel);
                                 }
 
                                 bundle.putString("acticityType", guidestype);

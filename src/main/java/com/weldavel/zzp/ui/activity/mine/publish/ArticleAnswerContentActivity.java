@@ -259,8 +259,8 @@ public class ArticleAnswerContentActivity extends BaseStatusBarActivity {
                     Toast.makeText(this, "您还没有添加任何图文哦", Toast.LENGTH_SHORT).show();
                     return;
                 }
-//                去除开始添加的数据
-                list.remove(0);
+//                发送时去除开始添加的数据，显示的列表不动
+                list = list.subList(1, list.size());
                 Log.d("", "onViewClicked: "+list.size());
                 if (!UIUtils.isListEmpty(list)) {
                     Gson gson = new Gson();

@@ -311,7 +311,7 @@ public class ArticleContentActivity extends BaseStatusBarActivity {
                     Toast.makeText(ArticleContentActivity.this, "您还没有添加任何图文哦", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                adapterList.remove(0);//删除头部
+                adapterList = adapterList.subList(1, adapterList.size());//不发头部，显示的列表不动
                 Log.d("", "onViewClicked: " + adapterList.size());
                 if (!UIUtils.isListEmpty(adapterList)) {
                     Gson gson = new Gson();
@@ -328,7 +328,7 @@ public class ArticleContentActivity extends BaseStatusBarActivity {
                     Toast.makeText(ArticleContentActivity.this, "您还没有添加任何图文哦", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                adapterLists.remove(0);
+                adapterLists = adapterLists.subList(1, adapterLists.size());//不发头部，显示的列表不动
                 //判断内容是否填写完整
                 if (!UIUtils.isListEmpty(adapterLists)) {
                     Gson gson = new Gson();
@@ -370,7 +370,7 @@ public class ArticleContentActivity extends BaseStatusBarActivity {
                 dialog.dismiss();
                 ContentTwenInsertAdapter taddapter = PublishArticleContentAdapter.adapter;
                 List<ContentTuwenBean> adapterList = taddapter.getList();
-                adapterList.remove(0);//删除头部
+                adapterList = adapterList.subList(1, adapterList.size());//不发头部，显示的列表不动
                 Log.d("", "onViewClicked: " + adapterList.size());
                 if (!UIUtils.isListEmpty(adapterList)) {
                     Gson gson = new Gson();
