@@ -178,7 +178,7 @@ public class PublishJobsTest {
         shadowOf(title).receiveResult(shadowOf(title).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(cover));
         Intent crop = shadowOf(title).getNextStartedActivity();
         assertEquals(UCropActivity.class.getName(), title.getPackageManager().resolveActivity(crop, 0).activityInfo.name);
-        Robolectric.buildActivity(UCropActivity.class, crop).setup();
+        open(UCropActivity.class, crop);
         shadowOf(title).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cover));
         TestServer.idle();
         type(title, R.id.et_input_tag, "美食");
