@@ -31,75 +31,11 @@ public class ReservationInvoiceCalEntity implements Serializable {
             return special_invoice;
         }
 
-        public static class CommonInvoiceBean implements Serializable {
-            private String invoice_name;
-            private String tax_code;
-            private String email;
-            private String name;
-            private String mobile;
-            private String province;
-            private String city;
-            private String district;
-            private String address;
-
-            public String getInvoice_name() {
-                return invoice_name;
-            }
-
-            public String getTax_code() {
-                return tax_code;
-            }
-
-            public String getEmail() {
-                return email;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getMobile() {
-                return mobile;
-            }
-
-            public String getProvince() {
-                return province;
-            }
-
-            public String getCity() {
-                return city;
-            }
-
-            public String getDistrict() {
-                return district;
-            }
-
-            public String getAddress() {
-                return address;
-            }
+        /** 字段同订单里的常用发票、专用发票 */
+        public static class CommonInvoiceBean extends HotelDetailOrderEntity.InfoBean.CommonInvoiceBean {
         }
 
-        public static class SpecialInvoiceBean extends CommonInvoiceBean {
-            private String bank;
-            private String company_card;
-            private String company_tell;
-            private String company_address;
-
-            public String getBank() {
-                return bank;
-            }
-
-            public String getCompany_card() {
-                return company_card;
-            }
-
-            public String getCompany_tell() {
-                return company_tell;
-            }
-
-            public String getCompany_address() {
-                return company_address;
-            }
+        public static class SpecialInvoiceBean extends HotelDetailOrderEntity.InfoBean.SpecialInvoiceBean {
         }
     }
 }
