@@ -17,6 +17,9 @@ import android.widget.ListView;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.weldavel.zzp.entity.test.remote.NewsEntity;
 import com.weldavel.zzp.ui.activity.found.CityListActivity;
 import com.weldavel.zzp.ui.activity.found.CityListSearchActivity;
 import com.weldavel.zzp.ui.activity.found.FoundAllReplyActivity;
@@ -29,8 +32,11 @@ import com.weldavel.zzp.ui.activity.found.QuestionsDetailActivity;
 import com.weldavel.zzp.ui.activity.found.QuestionsReplyDetailInfoActivity;
 import com.weldavel.zzp.ui.activity.MainActivity;
 import com.weldavel.zzp.ui.activity.hotel.HotelListActivity;
+import com.weldavel.zzp.ui.fragment.found.FoundDetailNewsFragment;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -226,10 +232,20 @@ public class FoundJobsTest {
         assertTrue(shown(all).contains("好文，收藏"));
     }
 
-    /** J23 景点资讯：按关键字列出，点一行打开攻略 */
+    /** J23 景点资讯：按关键字列出，点一行打开攻略；返回后重载第 1 页，点的就是显示的那一行 */
     @Test
     public void j23_sceneryListByKeywordOpensGuide() {
-        FoundDetailActivity news = open(FoundDetailActivity.class, "keyword", "西湖");
+        JsonArray guides = server.data().getAsJsonArray("guides");
+        for (int i = 1; i <= 10; i++) {
+            JsonObject guide = guides.get(0).getAsJsonObject().deepCopy();
+            guide.addProperty("post_id", String.valueOf(900 + i));
+            guide.addProperty("title", "鼓浪屿慢行 第" + i + "站");
+            guides.add(guide);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FoundDetailActivity.class).putExtra("keyword", "西湖");
+        ActivityController<FoundDetailActivity> controller = Robolectric.buildActivity(FoundDetailActivity.class, intent).setup();
+        FoundDetailActivity news = controller.get();
+        TestServer.idle();
         ListView list = (ListView) news.findViewById(R.id.found_detail_news_fl_lv);
         assertEquals(1, list.getAdapter().getCount());
         assertTrue(shown(news).contains("西湖一日骑行"));
@@ -237,6 +253,24 @@ public class FoundJobsTest {
         Intent next = shadowOf(news).getNextStartedActivity();
         assertEquals(GuidesDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("102", next.getStringExtra("post_id"));
+
+        controller.pause().resume();
+        TestServer.idle();
+        assertEquals(10, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        NewsEntity.InfoBean row = (NewsEntity.InfoBean) list.getAdapter().getItem(0);
+        assertEquals(row.getPost_id(), shadowOf(news).getNextStartedActivity().getStringExtra("post_id"));
+
+        ((FoundDetailNewsFragment) news.getSupportFragmentManager().findFragmentById(R.id.fl_news)).onLoadMore(null);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestServer.idle();
+        assertEquals(12, list.getAdapter().getCount());
+        controller.pause().resume();
+        TestServer.idle();
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            assertTrue(ids.add(((NewsEntity.InfoBean) list.getAdapter().getItem(i)).getPost_id()));
+        }
     }
 
     /** 删除自己的评论：确认后这一行消失，服务端也没有了 */

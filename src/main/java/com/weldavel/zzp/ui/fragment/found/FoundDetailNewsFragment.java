@@ -41,7 +41,7 @@ public class FoundDetailNewsFragment extends BaseFragment implements PullToRefre
 
     private PullToRefreshLayout zzp_order_rf;
     private int page = 1;
-    private List<NewsEntity.InfoBean> newsBean;
+    private List<NewsEntity.InfoBean> newsBean = new ArrayList<>();
 
     private ImageView img_null;
 
@@ -50,6 +50,7 @@ public class FoundDetailNewsFragment extends BaseFragment implements PullToRefre
         super.onResume();
         Log.d("========", "onResume()======");
 
+        page = 1;
         loadMessage();
     }
 
@@ -154,14 +155,14 @@ public class FoundDetailNewsFragment extends BaseFragment implements PullToRefre
                                 newsEntity = new NewsEntity();
                                 newsEntity = gson.fromJson(response.toString(), NewsEntity.class);
                                 if (page == 1) {
-                                    newsBean = new ArrayList<>();
+                                    newsBean.clear();
                                     if (newsEntity.getInfo() != null && newsEntity.getInfo().size() != 0) {
                                         img_null.setVisibility(View.GONE);
                                         newsBean.addAll(newsEntity.getInfo());
-                                        loadData();
                                     } else {
                                         img_null.setVisibility(View.VISIBLE);
                                     }
+                                    loadData();
                                 } else {
                                     if (newsEntity.getInfo() != null && newsEntity.getInfo().size() != 0) {
 
