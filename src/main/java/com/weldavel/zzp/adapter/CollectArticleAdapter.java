@@ -139,6 +139,7 @@ public class CollectArticleAdapter extends BaseAdapter {
 		holder.food_view_zan_tv.setText(listBeen.get(position).getZan_num());
 
 		holder.food_view_comment_tv.setText(listBeen.get(position).getViews());
+		holder.collect_article_delete_iv.setChecked(Boolean.TRUE.equals(isCheckMap.get(position)));
 		
 		
 		holder.collect_article_delete_iv.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
