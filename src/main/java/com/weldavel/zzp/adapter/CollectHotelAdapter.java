@@ -150,8 +150,9 @@ public class CollectHotelAdapter extends BaseAdapter {
 		Glide.with(mContext).load(UrlUtils.getUrl(listBeen.get(position).getPhoto())).into(holder.collect_hotel_bg_iv);
 		
 		
-		// Set after the checkbox visibility; the check state itself is not restored from
-		// isCheckMap on bind.
+		// Set after the checkbox visibility; the check state is restored from isCheckMap on
+		// bind.
+		holder.collect_hotel_delete_iv.setChecked(Boolean.TRUE.equals(isCheckMap.get(position)));
 		holder.collect_hotel_delete_iv.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
