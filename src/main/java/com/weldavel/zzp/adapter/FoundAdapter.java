@@ -147,9 +147,10 @@ public class FoundAdapter extends MultiLayoutsBaseAdapter<FoundEntity> {
                 linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
                 found_food_view_rv.setLayoutManager(linearLayoutManager1);
                 found_food_view_rv.setNestedScrollingEnabled(false);
-                // Item decorations stack: each rebind of this holder adds another 1dp spacing on
-                // top of the earlier ones.
-                found_food_view_rv.addItemDecoration(new SpaceItemDecoration(dp2px(1)));//设置item之间的空隙
+                // The 1dp spacing decoration is added once per view and kept across rebinds.
+                if (found_food_view_rv.getItemDecorationCount() == 0) {
+                    found_food_view_rv.addItemDecoration(new SpaceItemDecoration(dp2px(1)));//设置item之间的空隙
+                }
                 FoundFoodViewAdapter foundFoodViewAdapter = new FoundFoodViewAdapter(null, context, postBeen);
                 foundFoodViewAdapter.setOnItemClickListener(new FoundFoodViewAdapter.OnItemClickListener() {
                     @Override
