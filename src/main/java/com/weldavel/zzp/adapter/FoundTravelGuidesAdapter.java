@@ -81,9 +81,10 @@ public class FoundTravelGuidesAdapter extends MultiLayoutsBaseAdapter {
                 // Converts 2 dp to pixels for the grid spacing; at a density of 3.0 this gives 6
                 // px.
                 int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, context.getResources().getDisplayMetrics());
-                // Each bind adds another decoration to the same RecyclerView, so a rebound row
-                // accumulates spacing decorations.
-                rvCareChonse.addItemDecoration(new SpaceItemDecoration(space));
+                // The spacing decoration is added only once, so a rebound row keeps a single one.
+                if (rvCareChonse.getItemDecorationCount() == 0) {
+                    rvCareChonse.addItemDecoration(new SpaceItemDecoration(space));
+                }
 
                 rvCareChonse.setAdapter(adaptertravel);
                 break;
