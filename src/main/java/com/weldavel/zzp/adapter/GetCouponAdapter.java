@@ -51,13 +51,14 @@ public class GetCouponAdapter extends RecyclerView.Adapter<GetCouponAdapter.View
         // The position is stored as a tag so the shared click listener can report which row was
         // tapped.
         holder.coupon_use_ll.setTag(position);
+        holder.coupon_use_ll.setOnClickListener(null);
         // num > 0 means stock remains; otherwise the row shows "领光了".
         if (infoBeen.get(position).getNum()>0){
             // When has_coupon reaches limit_num the user cannot claim more, e.g. has_coupon 2 with
             // limit_num 2.
             if (infoBeen.get(position).getHas_coupon()>=infoBeen.get(position).getLimit_num()){
-                // No listener is set in this branch or in the sold-out branch, so a recycled view
-                // keeps a listener set earlier by the claimable branch.
+                // No listener is set in this branch or in the sold-out branch; any listener from an
+                // earlier bind is cleared above.
                 holder.coupon_bg_ll.setBackgroundResource(R.drawable.mine_wallet_used_icon);
                 holder.coupon_use_iv.setBackgroundResource(R.drawable.mine_wallet_not_item);
                 holder.coupon_use_tv.setText("已达领取上限");
