@@ -513,7 +513,9 @@ public class HomeAdapter extends MultiLayoutsBaseAdapter<HomeEntity> {
                 home_recommend_hotel.setNestedScrollingEnabled(false);
                 HotelRecommendAdapter hotelRecommendAdapter = new HotelRecommendAdapter(context, hotelInfo, null);
                 //添加分割线
-                home_recommend_hotel.addItemDecoration(new SpaceItemDecoration(spacingInPixels, 0));
+                if (home_recommend_hotel.getItemDecorationCount() == 0) {
+                    home_recommend_hotel.addItemDecoration(new SpaceItemDecoration(spacingInPixels, 0));
+                }
                 // With no hotels, the adapter is never attached and the section title is hidden.
                 if (hotelInfo != null && hotelInfo.size() != 0) {
                     hotelRecommendAdapter.setOnItemClickListener(new HotelRecommendAdapter.OnItemClickListener() {
@@ -682,7 +684,9 @@ public class HomeAdapter extends MultiLayoutsBaseAdapter<HomeEntity> {
                             }
                         });
                         hotelListLevelPrice.setDefSelect(pricePosition);
-                        hotelListLevelStar.setDefSelect(starPosition);
+                        if (hotelListLevelStar != null) {
+                            hotelListLevelStar.setDefSelect(starPosition);
+                        }
 
                         // The seek bar is only moved for a saved non-zero price position; position
                         // 0 keeps the full range set above.
@@ -697,7 +701,9 @@ public class HomeAdapter extends MultiLayoutsBaseAdapter<HomeEntity> {
                             public void onClick(View v) {
                                 // Reset returns every selection field to its empty state. The seek
                                 // bar reset to 0 to 600 then fires the range listener again.
-                                hotelListLevelStar.setDefSelect(0);
+                                if (hotelListLevelStar != null) {
+                                    hotelListLevelStar.setDefSelect(0);
+                                }
                                 hotelListLevelPrice.setDefSelect(0);
                                 starPos = "";
                                 pricePos = "";
