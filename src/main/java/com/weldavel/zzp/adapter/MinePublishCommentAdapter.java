@@ -60,8 +60,7 @@ public class MinePublishCommentAdapter< T ,USERINFO > extends BaseAdapter {
         notifyDataSetChanged();
     }
     /**
-     * The new type applies only to rows inflated from now on. Recycled views keep the holder they
-     * were tagged with when first inflated.
+     * The new type applies to every row. Views inflated for another type are not reused for it.
      */
     public void refresh(List<T> data,int type){
         mData = data;
@@ -116,6 +115,16 @@ public class MinePublishCommentAdapter< T ,USERINFO > extends BaseAdapter {
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 7;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return mType;
     }
 
     @Override
@@ -340,6 +349,7 @@ public class MinePublishCommentAdapter< T ,USERINFO > extends BaseAdapter {
                     if (StringUtils.isEmpty(listBean.getImg())){
                         interesting_question_one_content_img.setVisibility(View.GONE);
                     }else{
+                        interesting_question_one_content_img.setVisibility(View.VISIBLE);
                         Glide.with(mContext)
                                 .load(listBean.getImg())
                                 .into(interesting_question_one_content_img);
