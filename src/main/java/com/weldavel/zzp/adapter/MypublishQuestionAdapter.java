@@ -122,6 +122,8 @@ public class MypublishQuestionAdapter extends BaseAdapter<MyPublishQuestionBean.
                 ll_img.setVisibility(View.VISIBLE);
                 // With one image, it is loaded into iv1. With two, the first goes into iv1 and the
                 // second into iv2. Lists longer than two load nothing, though ll_img stays visible.
+                iv1.setVisibility(img_list.size()<=2 ? View.VISIBLE : View.INVISIBLE);
+                iv2.setVisibility(img_list.size()==2 ? View.VISIBLE : View.INVISIBLE);
                 if (img_list.size()==1){
                    String imurl= img_list.get(0);
                     ImageLoaderUtils.loadImageRadius(context,imurl,iv1,4);
