@@ -92,10 +92,11 @@ public class QuestionReplyDetailInfoAdapter extends MultiLayoutsBaseAdapter {
                 // The count is the size of the list actually shown, so it always matches the rows
                 // drawn below.
                 tvAllNums.setText("(" + commentListBeans.size() + ")");
-                // The empty view is only made visible here, never hidden again, so a recycled row
-                // that once had no comments keeps showing it.
+                // The empty view is shown when there are no comments and hidden otherwise.
                 if(commentListBeans.size()==0){
                     rlNull.setVisibility(View.VISIBLE);
+                }else{
+                    rlNull.setVisibility(View.GONE);
                 }
                 rlCommentList.setLayoutManager(new LinearLayoutManager(context));
                 QuestionReplyListAdapter commentListAdapter = new QuestionReplyListAdapter(context, commentListBeans, R.layout.guides_detail_reply_item);
