@@ -50,6 +50,8 @@ public class QuestionTuwenDetailAdapter extends BaseAdapter{
         String imgUrl = contentBean.getImg();
         String content = contentBean.getContent();
         String title = contentBean.getTitle();
+        tvTitle.setText("");
+        tvContent.setText("");
 
         // An image takes priority: if a block has an image, its content and title are not shown.
         if (!TextUtils.isEmpty(imgUrl)){
