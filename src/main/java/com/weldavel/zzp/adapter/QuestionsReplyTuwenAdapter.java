@@ -63,14 +63,18 @@ public class QuestionsReplyTuwenAdapter extends BaseAdapter {
             // up to 3600 px tall.
             img.setMaxHeight(w*5);
             img.setVisibility(View.VISIBLE);
+            tvContent.setText("");
+            tvTitle.setText("");
             ImageLoaderUtils.loadImageRadius(context,imgUrl,img,4);
         }else if (!TextUtils.isEmpty(content)){
 
             tvContent.setText(content);
+            tvTitle.setText("");
             img.setVisibility(View.GONE);
         }else {
 
             tvTitle.setText(title);
+            tvContent.setText("");
             img.setVisibility(View.GONE);
         }
 
