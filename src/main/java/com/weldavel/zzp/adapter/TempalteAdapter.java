@@ -57,12 +57,11 @@ public class TempalteAdapter extends BaseAdapter<TemplateInfoBean> {
             Object company_tell = infoBean.getCompany_tell();
             Object company_address = infoBean.getCompany_address();
 
-            // These fields are typed Object, and toString() is called on them directly, so a null
-            // value from the server throws here.
-            tv_kaihu_num.setText(bank.toString());
-            tv_kaihu_amcount_num.setText(company_card.toString());
-            tv_company_tel_num.setText(company_tell.toString());
-            tv_company_address_num.setText(company_address.toString());
+            // These fields are typed Object; a null value from the server is shown as empty text.
+            tv_kaihu_num.setText(bank == null ? "" : bank.toString());
+            tv_kaihu_amcount_num.setText(company_card == null ? "" : company_card.toString());
+            tv_company_tel_num.setText(company_tell == null ? "" : company_tell.toString());
+            tv_company_address_num.setText(company_address == null ? "" : company_address.toString());
         }
 
 
