@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.logg.Logg;
 import com.mob.MobApplication;
 import com.mob.MobSDK;
+import com.weldavel.zzp.base.BaseStatusMActivity;
 import com.weldavel.zzp.ui.activity.login.LoginActivity;
 
 import java.util.HashMap;
@@ -130,8 +131,8 @@ public class LoginApi implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_AUTH_CANCEL: {
-                // The progress dialog is dismissed only on cancel and only when the context is a
-                // LoginActivity.
+                // The progress dialog is dismissed on cancel only when the context is a
+                // LoginActivity; on error it is dismissed for any of the app's activities.
                 if (context instanceof LoginActivity)
                     ((LoginActivity) context).dismissProgressDialog();
                 Toast.makeText(context, "取消", Toast.LENGTH_SHORT).show();
@@ -139,6 +140,8 @@ public class LoginApi implements Handler.Callback {
             break;
             case MSG_AUTH_ERROR: {
                 //登录错误
+                if (context instanceof BaseStatusMActivity)
+                    ((BaseStatusMActivity) context).dismissProgressDialog();
                 Throwable t = (Throwable) msg.obj;
                 String text = "caught error: " + t.getMessage();
                 Toast.makeText(context, text, Toast.LENGTH_SHORT).show();

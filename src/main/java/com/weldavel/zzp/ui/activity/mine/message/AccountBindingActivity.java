@@ -364,8 +364,8 @@ public class AccountBindingActivity extends BaseStatusMActivity implements View.
      * @param platformName 平台的名称
      */
     private void loginPlatform(String platformName, String type, int al_status) {
-        // The progress dialog is dismissed only from the bind request callbacks started in
-        // onRegister.
+        // The progress dialog is dismissed by the bind request callbacks started in onRegister,
+        // or by LoginApi when authorisation fails.
         progressDialog.show();
 
         LoginApi api = new LoginApi();
