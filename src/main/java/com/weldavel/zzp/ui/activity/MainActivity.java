@@ -31,9 +31,15 @@ public class MainActivity extends BaseStatusMActivity implements View.OnClickLis
         main_tab_found = (TextView) findViewById(R.id.main_tab_found);
         main_tab_home.setOnClickListener(this);
         main_tab_found.setOnClickListener(this);
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.main_content_fl, homeFragment)
-                .commit();
+        Fragment restoredHome = getSupportFragmentManager().findFragmentByTag("home");
+        if (restoredHome instanceof HomeFragment) {
+            homeFragment = (HomeFragment) restoredHome;
+            foundFragment = (FoundFragment) getSupportFragmentManager().findFragmentByTag("found");
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.main_content_fl, homeFragment, "home")
+                    .commit();
+        }
     }
 
     @Override
@@ -41,7 +47,7 @@ public class MainActivity extends BaseStatusMActivity implements View.OnClickLis
         boolean found = v.getId() == R.id.main_tab_found;
         if (found && foundFragment == null) {
             foundFragment = new FoundFragment();
-            getSupportFragmentManager().beginTransaction().add(R.id.main_content_fl, foundFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.main_content_fl, foundFragment, "found").commit();
         }
         Fragment show = found ? foundFragment : homeFragment;
         Fragment hide = found ? homeFragment : foundFragment;
