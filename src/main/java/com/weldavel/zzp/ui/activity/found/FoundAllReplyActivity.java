@@ -240,6 +240,11 @@ public class FoundAllReplyActivity extends BaseStatusMActivity implements View.O
                 Log.d("===post_id===", post_id);
                 startAct(FoundHtmlEditActivity.class, bundle);
                 break;
+            case R.id.view_head_share:
+                if (allReplyEntity.getInfo() != null && !allReplyEntity.getInfo().isEmpty()) {
+                    showShare();
+                }
+                break;
 
         }
     }
