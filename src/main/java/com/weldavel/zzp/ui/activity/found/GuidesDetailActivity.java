@@ -245,17 +245,18 @@ public class GuidesDetailActivity extends BaseStatusMBarActivity implements View
                         @Override
                         public void onResponse(Object response, int id) {
                             Gson gson = new Gson();
-                            // The bean is stored before its status is checked, so even a failed
-                            // response replaces the bean used by share and reply.
-                            travelGuideBean = gson.fromJson(response.toString(), TravelGuideBean.class);
+                            // The bean is stored only after its status is checked, so a failed
+                            // response keeps the bean used by share and reply.
+                            TravelGuideBean bean = gson.fromJson(response.toString(), TravelGuideBean.class);
 
-                            int status = travelGuideBean.getStatus();
+                            int status = bean.getStatus();
                             // 330 is the success status shared with replyContent, which compares
                             // the same value as a string.
                             if (status == SUCCESSES) {
+                                travelGuideBean = bean;
                                 loadData(travelGuideBean);
                             } else {
-                                Toast.makeText(GuidesDetailActivity.this, travelGuideBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(GuidesDetailActivity.this, bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
                             if (progressDialog != null && progressDialog.isShowing()) {
                                 progressDialog.safeDismiss();
