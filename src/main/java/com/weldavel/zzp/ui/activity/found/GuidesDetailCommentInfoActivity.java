@@ -53,6 +53,7 @@ public class GuidesDetailCommentInfoActivity extends AppCompatActivity implement
     private String parent_id = "";
     private String post_id = "";
     private String reply_Id = "";
+    private String reply_nickname = "";
     @BindView(R.id.view_head_back)
     ImageView viewHeadBack;
     @BindView(R.id.view_head_cancel)
@@ -168,7 +169,11 @@ public class GuidesDetailCommentInfoActivity extends AppCompatActivity implement
         if (TextUtils.isEmpty(content)) {
             Toast.makeText(this, "回复内容不能为空", Toast.LENGTH_SHORT).show();
         } else {
-            String nickname = guidesReplyDetailBean.getInfo().getTop().getNickname();
+            if (guidesReplyDetailBean == null || guidesReplyDetailBean.getInfo() == null) {
+                return;
+            }
+            String nickname = TextUtils.isEmpty(reply_Id)
+                    ? guidesReplyDetailBean.getInfo().getTop().getNickname() : reply_nickname;
             String localName = SPUtils.getInstance().getString(Cons.SP_USER_NAME);
             if (nickname.equals(localName)) {
                 Toast.makeText(GuidesDetailCommentInfoActivity.this, "您自己不能回复自己哦", Toast.LENGTH_SHORT).show();
@@ -185,6 +190,7 @@ public class GuidesDetailCommentInfoActivity extends AppCompatActivity implement
         reply_Id = replyId;
         GuidesReplyDetailBean.InfoBean.ListBean listBean = guidesReplyDetailBean.getInfo().getList().get(position);
         String post_nickname = listBean.getPost_nickname();
+        reply_nickname = post_nickname;
         String localName = SPUtils.getInstance().getString(Cons.SP_USER_NAME);
         etContent.setFocusable(true);
         etContent.requestFocus();
@@ -232,6 +238,7 @@ public class GuidesDetailCommentInfoActivity extends AppCompatActivity implement
                     if ("330".equals(status)) {
                         Toast.makeText(GuidesDetailCommentInfoActivity.this, "回复成功", Toast.LENGTH_SHORT).show();
                         etContent.setText("");
+                        reply_Id = "";
                         initData();
                         UIUtils.hideSoftInput(GuidesDetailCommentInfoActivity.this,etContent);
                     }
