@@ -96,6 +96,7 @@ public class QuestionsReplyDetailInfoActivity extends BaseStatusMActivity {
             R.layout.question_comment_list_new_item
     };
     private String reply_Id = "";
+    private String reply_nickname = "";
     private String parent_id = "";
     private String post_id="";
 
@@ -125,8 +126,9 @@ public class QuestionsReplyDetailInfoActivity extends BaseStatusMActivity {
                 String content = etContent.getText().toString();
                 if (TextUtils.isEmpty(content)) {
                     Toast.makeText(QuestionsReplyDetailInfoActivity.this, "回复内容不能为空", Toast.LENGTH_SHORT).show();
-                } else {
-                    String nickname = questionReplyDetailBean.getInfo().getTop().getNickname();
+                } else if (questionReplyDetailBean != null && questionReplyDetailBean.getInfo() != null) {
+                    String nickname = TextUtils.isEmpty(reply_Id)
+                            ? questionReplyDetailBean.getInfo().getTop().getNickname() : reply_nickname;
                     String localName = SPUtils.getInstance().getString(Cons.SP_USER_NAME);
                     if (nickname.equals(localName)) {
                         Toast.makeText(mActivity, "您自己不能回复自己哦", Toast.LENGTH_SHORT).show();
@@ -234,6 +236,7 @@ public class QuestionsReplyDetailInfoActivity extends BaseStatusMActivity {
             reply_Id = replyId;
             QuestionReplyDetailBean.InfoBean.ListBean listBean = questionReplyDetailBean.getInfo().getList().get(position);
             String post_nickname = listBean.getPost_nickname();
+            reply_nickname = post_nickname;
             etContent.setFocusable(true);
             etContent.requestFocus();
             etContent.setHint("回复" + post_nickname);
@@ -375,6 +378,7 @@ public class QuestionsReplyDetailInfoActivity extends BaseStatusMActivity {
                             if ("330".equals(status)) {
                                 Toast.makeText(QuestionsReplyDetailInfoActivity.this, "回复成功", Toast.LENGTH_SHORT).show();
                                 etContent.setText("");
+                                reply_Id = "";
                                 initData();
                                 UIUtils.hideSoftInput(QuestionsReplyDetailInfoActivity.this, etContent);
 
