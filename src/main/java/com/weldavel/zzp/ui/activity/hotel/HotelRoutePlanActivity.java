@@ -1,9 +1,11 @@
 package com.weldavel.zzp.ui.activity.hotel;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.weldavel.zzp.R;
 import com.weldavel.zzp.base.BaseStatusMActivity;
@@ -38,7 +40,11 @@ public class HotelRoutePlanActivity extends BaseStatusMActivity {
             @Override
             public void onClick(View v) {
                 Uri uri = Uri.parse("geo:" + latitude + "," + longitude + "?q=" + latitude + "," + longitude + "(" + title + ")");
-                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(HotelRoutePlanActivity.this, "未找到地图应用", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
