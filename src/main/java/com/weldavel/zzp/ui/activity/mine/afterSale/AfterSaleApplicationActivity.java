@@ -206,6 +206,9 @@ public class AfterSaleApplicationActivity extends BaseStatusMActivity implements
     }
 
     public void uploadingAfterSale() {
+        if (afterSaleApplicationEntity == null) {
+            return;
+        }
         OkHttpUtils
                 .post()
                 .url("https://www.travel-app.example/app/Service/apply_post")
