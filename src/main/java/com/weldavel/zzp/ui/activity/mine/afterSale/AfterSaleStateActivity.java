@@ -386,8 +386,9 @@ public class AfterSaleStateActivity extends BaseStatusMActivity implements View.
                                 bundle.putInt("position",position);
                                 bundle.putString("order_detail","again_apply");
                                 intent.putExtra("type",bundle);
-                                // The reload repaints from the server's data. type is changed only
-                                // by the stage checks in loadData, so it is not reset to 0 first.
+                                // The reload repaints from the server's data. type is reset to 0
+                                // first so the stage checks in loadData start from pending.
+                                type = 0;
                                 loadMessage();
                             } else {
                                 ToastUtils.showShort(jsonObject.getString("msg"));
