@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.weldavel.zzp.R;
@@ -52,6 +53,17 @@ public class MineCollectActivity extends BaseStatusMActivity {
             @Override
             public Fragment getItem(int position) {
                 return position == 0 ? articleFragment : hotelFragment;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    articleFragment = (CollectArticleFragment) item;
+                } else {
+                    hotelFragment = (CollectHotelFragment) item;
+                }
+                return item;
             }
 
             @Override
