@@ -121,18 +121,25 @@ public class CommissionWithdrawActivity extends BaseStatusMActivity implements
                     ToastUtils.showShort("请输入提现金额！");
                     return;
                 } else {
-                    // Limits apply only to commission withdrawals. Double.valueOf throws on input
-                    // such as "." and on a missing min_cash or max_cash, so those extras must be
-                    // numeric strings; e.g. with min 0.01 and max 12.5, an entry of 13 is
-                    // rejected.
+                    // Limits apply only to commission withdrawals. An amount such as "." is
+                    // rejected with a prompt; Double.valueOf throws on a missing min_cash or
+                    // max_cash, so those extras must be numeric strings; e.g. with min 0.01 and
+                    // max 12.5, an entry of 13 is rejected.
                     if(money.equals("commission")) {
                         //如果是佣金提现  需要判断， 金额不能低于最低限额 或者大于最大限额
-                        if(Double.valueOf(withdraw_money) < Double.valueOf(min_cash)) {
+                        double amount;
+                        try {
+                            amount = Double.valueOf(withdraw_money);
+                        } catch (NumberFormatException e) {
+                            ToastUtils.showShort("请输入正确的提现金额！");
+                            return;
+                        }
+                        if(amount < Double.valueOf(min_cash)) {
                             ToastUtils.showShort("提现金额不能小于提现最小限额:" + min_cash);
                             return;
                         }
 
-                        if(Double.valueOf(withdraw_money) > Double.valueOf(max_cash)) {
+                        if(amount > Double.valueOf(max_cash)) {
                             ToastUtils.showShort("提现金额不能大于提现最大限额:" + max_cash);
                             return;
                         }
