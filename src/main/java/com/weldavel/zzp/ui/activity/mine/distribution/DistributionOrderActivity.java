@@ -113,6 +113,7 @@ public class DistributionOrderActivity extends BaseStatusMActivity implements Vi
                                 DistributionOrderEntity distributionOrderEntity = new Gson().fromJson(response.toString(), DistributionOrderEntity.class);
                                 tempInfo = distributionOrderEntity.getInfo();
                                 if (tempInfo != null) {
+                                    include_empty.setVisibility(View.GONE);
                                     infoBeen.clear();
                                     infoBeen.addAll(tempInfo);
                                     tempInfo.clear();
