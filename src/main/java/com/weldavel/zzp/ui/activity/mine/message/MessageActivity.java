@@ -320,6 +320,17 @@ public class MessageActivity extends BaseStatusMActivity implements View.OnClick
                         //赞
                         bundle.putString("post_id", infoBean.get(real_position).getPo_id());
                         ((MessageActivity) mContext).startAct(GuidesDetailActivity.class, bundle);
+                    } else if ("1".equals(infoBean.get(real_position).getCate_id())
+                            || "reply_comment".equals(infoBean.get(real_position).getCate_id())
+                            || "reply".equals(infoBean.get(real_position).getCate_id())) {
+                        bundle.putString("post_id", infoBean.get(real_position).getPo_id());
+                        ((MessageActivity) mContext).startAct(GuidesDetailActivity.class, bundle);
+                    } else if ("4".equals(infoBean.get(real_position).getCate_id())) {
+                        bundle.putString("post_id", infoBean.get(real_position).getPo_id());
+                        ((MessageActivity) mContext).startAct(QuestionsDetailActivity.class, bundle);
+                    } else if ("back_log".equals(infoBean.get(real_position).getCate_id())) {
+                        bundle.putString("post_id", infoBean.get(real_position).getPo_id());
+                        ((MessageActivity) mContext).startAct(AfterSaleStateActivity.class, bundle);
                     }
                 } else {
                     OkHttpUtils
