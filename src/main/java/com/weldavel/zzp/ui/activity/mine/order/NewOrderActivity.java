@@ -598,6 +598,8 @@ public class NewOrderActivity extends BaseStatusMBarActivity implements View.OnC
 
         } else if (order_status.equals("-2")) {
             //已退款
+            order_type_tv.setText("已退款");
+            good_order_status_tv.setText("已退款");
             order_do_tv.setText("再次预订");
             order_do_tv.setBackgroundResource(R.drawable.order_detal_bg_btn);
             order_do_tv.setTextColor(mContext.getResources().getColor(R.color.orange));
@@ -612,6 +614,8 @@ public class NewOrderActivity extends BaseStatusMBarActivity implements View.OnC
 
         } else if (order_status.equals("-3")) {
             //处理中
+            order_type_tv.setText("处理中");
+            good_order_status_tv.setText("处理中");
             order_delete_tv.setVisibility(View.VISIBLE);
             order_do_tv.setText("再次预订");
             order_do_tv.setBackgroundResource(R.drawable.order_detal_bg_btn);
@@ -743,6 +747,9 @@ public class NewOrderActivity extends BaseStatusMBarActivity implements View.OnC
 
     @Override
     public void onClick(View v) {
+        if (mineOrderDetailEntity == null && v.getId() != R.id.view_head_back) {
+            return;
+        }
         switch (v.getId()) {
             // isCancel is set after pay, cancel or checkout succeeds. Only then does back return
             // 1004 with the accumulated bundle, so the list can refresh that row.
@@ -772,7 +779,7 @@ public class NewOrderActivity extends BaseStatusMBarActivity implements View.OnC
                 startAct(HotelDetailinTroduceActivity.class, bundle);
                 break;
 
-            // Tapping this again while the room dialog request or dialog is open does nothing,
+            // Tapping this again while the room detail answer is being handled does nothing,
             // because loadRoomMessage checks isDialog.
             case R.id.order_room_detail_tv:
                 loadRoomMessage(mineOrderDetailEntity.getInfo().getRoom_id());
@@ -1107,7 +1114,7 @@ public class NewOrderActivity extends BaseStatusMBarActivity implements View.OnC
                                 bundle.putString("order_detail", "order_delete");
                                 bundle.putInt("position", itemPosition);
                                 intent.putExtra("type", bundle);
-                                setResult(1004);
+                                setResult(1004, intent);
                                 finish();
                             } else {
                                 ToastUtils.showShort(jsonObject.getString("msg"));
@@ -1299,6 +1306,7 @@ public class NewOrderActivity extends BaseStatusMBarActivity implements View.OnC
                 .setOutCancel(true)
                 .setAnimStyle(R.style.EnterExitAnimation)
                 .show(getSupportFragmentManager());
+        isDialog = false;
     }
 
     @Override
