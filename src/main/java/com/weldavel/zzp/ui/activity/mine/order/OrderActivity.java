@@ -511,6 +511,9 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.order_address_tv://--查看地图
+                if (mineOrderDetailEntity == null) {
+                    break;
+                }
                 bundle.putDouble("longitude", Double.parseDouble(mineOrderDetailEntity.getInfo().getLng()));
                 bundle.putDouble("latitude", Double.parseDouble(mineOrderDetailEntity.getInfo().getLat()));
                 bundle.putString("title", mineOrderDetailEntity.getInfo().getHotel_name());
@@ -521,11 +524,17 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
                 IntentUtils.startCallPage(this, tel);
                 break;
             case R.id.order_hotel_detail_tv://--酒店详情
+                if (mineOrderDetailEntity == null) {
+                    break;
+                }
                 bundle.putString("hotel_id", mineOrderDetailEntity.getInfo().getHotel_id());
                 bundle.putString("hotel_name", mineOrderDetailEntity.getInfo().getHotel_name());
                 startAct(HotelDetailinTroduceActivity.class, bundle);
                 break;
             case R.id.order_room_detail_tv://--房间详情
+                if (mineOrderDetailEntity == null) {
+                    break;
+                }
                 loadRoomMessage(mineOrderDetailEntity.getInfo().getRoom_id());
                 break;
             case R.id.order_cost_detail_tv://--费用明细
@@ -956,6 +965,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
                 .setOutCancel(true)
                 .setAnimStyle(R.style.EnterExitAnimation)
                 .show(getSupportFragmentManager());
+        isDialog = false;
     }
 
     @Override
