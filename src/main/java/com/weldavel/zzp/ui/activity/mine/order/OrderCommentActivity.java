@@ -107,6 +107,7 @@ public class OrderCommentActivity extends BaseStatusMActivity implements View.On
             case R.id.order_comment_release_tv:
 
                 StringBuffer buffer = new StringBuffer();
+                substring = "";
                 for (int i = 0; i < tags.size(); i++) {
                     if (!tags.get(i).equals("")) {
                         buffer.append(tags.get(i)).append(",");
