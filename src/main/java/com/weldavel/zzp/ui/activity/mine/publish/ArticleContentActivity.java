@@ -669,6 +669,9 @@ public class ArticleContentActivity extends BaseStatusBarActivity {
                 String s = response.body().string();
                 Gson gson = new Gson();
                 ImageBean imageBean = gson.fromJson(s, ImageBean.class);
+                if (imageBean == null || imageBean.getInfo() == null) {
+                    return;
+                }
                 final List<String> imgInfoUrls = imageBean.getInfo();
                 final List<ContentTuwenBean> oldlist = PublishArticleContentAdapter.adapter.getList();
                 runOnUiThread(new Runnable() {
