@@ -72,8 +72,8 @@ public class ReleaseArticleActivity extends BaseStatusMActivity implements View.
     private File fileCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/crop_photo.jpg");
     private boolean isUpdate = false;
     /**
-     * city_name starts out non-empty, so the city check in tv_content always passes until a pick
-     * returns an empty name.
+     * city_name starts out non-empty, but the city check in tv_content also needs a city_id,
+     * which only a pick supplies.
      */
     private String city_name="长沙";//默认城市，长沙
     RelativeLayout rl_city;
@@ -118,12 +118,11 @@ public class ReleaseArticleActivity extends BaseStatusMActivity implements View.
                 startActForResult(CityListActivity.class,1100);
                 break;
             case R.id.tv_content:
-                if(TextUtils.isEmpty(city_name)){
+                if(TextUtils.isEmpty(city_name)||TextUtils.isEmpty(city_id)){
                     ToastUtils.showShort("请先选择城市");
                     return;
                 }
-                // cropImageUri is set before cropping even starts, so this check alone does not
-                // prove a crop finished.
+                // cropImageUri is set only after a crop finishes.
                 if(cropImageUri==null){
                     ToastUtils.showShort("请先选择封面图片");
                     return;
@@ -262,8 +261,8 @@ public class ReleaseArticleActivity extends BaseStatusMActivity implements View.
             switch (requestCode) {
                 case 1000:
                     if(hasSdcard()){
-                        cropImageUri = Uri.fromFile(fileCropUri);
-                        Log.d("======","cropImageUri====="+cropImageUri.toString());
+                        Uri cropUri = Uri.fromFile(fileCropUri);
+                        Log.d("======","cropImageUri====="+cropUri.toString());
                         // The gallery Uri is turned into a file path so it can be wrapped again
                         // with FileProvider on N and later.
                         Uri newUri = Uri.parse(PhotoUtils.getPath(this, data.getData()));
@@ -276,19 +275,20 @@ public class ReleaseArticleActivity extends BaseStatusMActivity implements View.
                         }
                         // The crop result is written to fileCropUri, and that same file is
                         // uploaded later as "pic".
-                        PhotoUtils.cropImageUri(this, newUri, cropImageUri, 2.0f, 1.0f,OUTPUT_X, OUTPUT_Y, 162);
+                        PhotoUtils.cropImageUri(this, newUri, cropUri, 2.0f, 1.0f,OUTPUT_X, OUTPUT_Y, 162);
                     }else {
                     	ToastUtils.showShort("设备没有SD卡！");
                     }
                     break;
                 case 1001:
-                    cropImageUri = Uri.fromFile(fileCropUri);
-                    Log.d("=======","cropImageUri======="+cropImageUri);
-                    PhotoUtils.cropImageUri(this, imageUri, cropImageUri, 2.0f, 1.0f, OUTPUT_X, OUTPUT_Y, 162);
+                    Uri cropCameraUri = Uri.fromFile(fileCropUri);
+                    Log.d("=======","cropImageUri======="+cropCameraUri);
+                    PhotoUtils.cropImageUri(this, imageUri, cropCameraUri, 2.0f, 1.0f, OUTPUT_X, OUTPUT_Y, 162);
                     break;
                 case 162:
-                    Bitmap bitmap = PhotoUtils.getBitmapFromUri(cropImageUri, this);
+                    Bitmap bitmap = PhotoUtils.getBitmapFromUri(Uri.fromFile(fileCropUri), this);
                     if (bitmap != null){
+                        cropImageUri = Uri.fromFile(fileCropUri);
                         showImages(bitmap);
                         isUpdate = true;
                     }
