@@ -141,6 +141,7 @@ public class WalletActivity extends BaseStatusMActivity implements View.OnClickL
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e(e);
                         dismissProgressDialog();
+                        trRefresh.finishLoadmore();
                     }
 
                     @Override
@@ -149,8 +150,8 @@ public class WalletActivity extends BaseStatusMActivity implements View.OnClickL
                             JSONObject jsonObject = new JSONObject(response.toString());
                             LogUtils.e(jsonObject);
                             int status = jsonObject.getInt("status");
-                            // Only status 330 is treated as success; any other status is ignored
-                            // silently here, though the progress dialog is still dismissed below.
+                            // Only status 330 is treated as success; any other status only ends the
+                            // load-more round, silently, and the progress dialog is dismissed below.
                             if (status == 330) {
                                 Gson gson = new Gson();
                                 String json = String.valueOf(response);
@@ -184,6 +185,8 @@ public class WalletActivity extends BaseStatusMActivity implements View.OnClickL
                                 page += 1;
 
 
+                            } else {
+                                trRefresh.finishLoadmore();
                             }
 
                             // This is skipped when the body is not valid JSON or lacks "status",
