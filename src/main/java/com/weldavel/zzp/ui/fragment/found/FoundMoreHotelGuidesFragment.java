@@ -146,13 +146,19 @@ public class FoundMoreHotelGuidesFragment extends Fragment {
 
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        // On failure the load-more footer is not finished and page is not
+                        // On failure the load-more footer is finished but page is not
                         // advanced, so the next pull asks for the same page again.
                         LogUtil.i(e.toString());
+                        if (tl_refresh != null) {
+                            tl_refresh.finishLoadmore();
+                        }
                     }
 
                     @Override
                     public void onResponse(Object o, int i) {
+                        if (rvHotelGuides == null) {
+                            return;
+                        }
                         Log.d("", "onResponse: " + o.toString());
                         Gson gson = new Gson();
                         FoundHotelGuidesBean foundHotelGuidesBean = gson.fromJson(o.toString(), FoundHotelGuidesBean.class);
@@ -190,6 +196,7 @@ public class FoundMoreHotelGuidesFragment extends Fragment {
                             page++;
                         } else {
                             Toast.makeText(getActivity(), foundHotelGuidesBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            tl_refresh.finishLoadmore();
                         }
                     }
                 });
@@ -200,7 +207,7 @@ public class FoundMoreHotelGuidesFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; a response that arrives after this would touch null views.
+        // Clears the bound views; a response that arrives after this is dropped.
         unbinder.unbind();
     }
 
