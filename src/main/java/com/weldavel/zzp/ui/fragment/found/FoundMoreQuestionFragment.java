@@ -138,18 +138,26 @@ public class FoundMoreQuestionFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e(e);
+                        if (tlRefresh != null) {
+                            tlRefresh.finishLoadmore();
+                            tlRefresh.finishRefreshing();
+                            Toast.makeText(mActivity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+                        }
                         dismissProgressDialog();
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
                         LogUtil.i(response.toString());
+                        if (tlRefresh == null) {
+                            dismissProgressDialog();
+                            return;
+                        }
                         Gson gson = new Gson();
                         FoundQuestionBean foundQuestionBean = gson.fromJson(response.toString(), FoundQuestionBean.class);
-                        // The list is read before the status is checked, so a response without
-                        // info throws here.
-                        List<FoundQuestionBean.InfoBean.ListBean> list=  foundQuestionBean.getInfo().getList();
                         if (foundQuestionBean.getStatus()==330){
+                            // The list is read only once the status shows success.
+                            List<FoundQuestionBean.InfoBean.ListBean> list=  foundQuestionBean.getInfo().getList();
                             // The first successful page creates the adapter; later pages are
                             // appended to the adapter's list.
                             if (foundAdapter==null){
@@ -178,9 +186,10 @@ public class FoundMoreQuestionFragment extends BaseFragment {
                             // load asks for page 2.
                             page++;
                         }else {
-                            // Any status other than 330 shows the server message and keeps page as
-                            // it was.
+                            // Any status other than 330 shows the server message, ends the
+                            // load-more round and keeps page as it was.
                             Toast.makeText(mActivity, foundQuestionBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            tlRefresh.finishLoadmore();
                         }
                         dismissProgressDialog();
                     }
