@@ -144,12 +144,19 @@ public class FoundMoreTravelGuidesFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e(e);
                         dismissProgressDialog();
+                        if (tl_refresh != null) {
+                            tl_refresh.finishLoadmore();
+                        }
 
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
                         LogUtil.i(response.toString());
+                        if (tl_refresh == null) {
+                            dismissProgressDialog();
+                            return;
+                        }
                         Gson gson = new Gson();
                         foundTravelGuidesBean = gson.fromJson(response.toString(),FoundTravelGuidesBean.class);
                         // A null parse result skips everything, including dismissProgressDialog,
@@ -194,6 +201,7 @@ public class FoundMoreTravelGuidesFragment extends BaseFragment {
                                 // Any status other than 330 shows the server message and leaves
                                 // the list and page unchanged.
                                 Toast.makeText(mActivity, foundTravelGuidesBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                tl_refresh.finishLoadmore();
                             }
                             dismissProgressDialog();
                         }
