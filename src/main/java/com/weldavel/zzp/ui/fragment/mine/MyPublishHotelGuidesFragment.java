@@ -194,13 +194,20 @@ public class MyPublishHotelGuidesFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Failures are only logged; the load-more spinner is not finished on this
-                        // path.
+                        // Failures are logged and the load-more spinner is finished while the view
+                        // still exists.
                         LogUtils.e(e);
+                        if (refreshLayout != null) {
+                            refreshLayout.finishLoadmore();
+                            refreshLayout.finishRefreshing();
+                        }
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         MyPublishTravelGuidesBean myPublishTravelGuidesBean = gson.fromJson(response.toString(), MyPublishTravelGuidesBean.class);
                         // 330 is the only status treated as success; any other status shows the
@@ -242,6 +249,8 @@ public class MyPublishHotelGuidesFragment extends BaseFragment {
                             }
                         } else {
                             Toast.makeText(getActivity(), myPublishTravelGuidesBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            refreshLayout.finishLoadmore();
+                            refreshLayout.finishRefreshing();
                         }
                     }
                 });
