@@ -185,13 +185,19 @@ public class MyPublishQuestionFragment extends BaseFragment {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // Network failure only logs, so a pending load-more indicator is not
-                        // finished here.
+                        // Network failure is logged and a pending load-more indicator is finished
+                        // while the view still exists.
                         LogUtils.e(e);
+                        if (refreshLayout != null) {
+                            refreshLayout.finishLoadmore();
+                        }
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        if (minePublishArticleTv == null) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         MyPublishQuestionBean myPublishQuestionBean = gson.fromJson(response.toString(), MyPublishQuestionBean.class);
                         // 330 is the status this endpoint uses for success; any other status shows
@@ -229,6 +235,7 @@ public class MyPublishQuestionFragment extends BaseFragment {
                             }
                         } else {
                             Toast.makeText(getActivity(), myPublishQuestionBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            refreshLayout.finishLoadmore();
                         }
                     }
                 });
