@@ -182,17 +182,26 @@ public class MyPublishTravelGuidesFragment extends BaseFragment{
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // A failed request is only logged. The list, the page and the loading
-                        // state of refreshLayout stay as they are.
+                        // A failed request is logged and the loader is finished. The list and the
+                        // page stay as they are.
                         LogUtils.e(e);
+                        if (refreshLayout == null) {
+                            return;
+                        }
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefreshing();
+                        Toast.makeText(getActivity(), "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void onResponse(Object response, int id) {
+                        if (refreshLayout == null) {
+                            return;
+                        }
                         Gson gson = new Gson();
                         MyPublishTravelGuidesBean myPublishTravelGuidesBean = gson.fromJson(response.toString(), MyPublishTravelGuidesBean.class);
                         // Only status 330 takes the success path. Any other status shows the
-                        // server's msg, and the loader is not finished.
+                        // server's msg and finishes the loader.
                         if(myPublishTravelGuidesBean.getStatus()== 330){
                             // Both counts come with every page, so both tab labels refresh no
                             // matter which tab is active.
@@ -226,6 +235,7 @@ public class MyPublishTravelGuidesFragment extends BaseFragment{
                             }
                         }else {
                             Toast.makeText(getActivity(), myPublishTravelGuidesBean.getMsg(), Toast.LENGTH_SHORT).show();
+                            refreshLayout.finishLoadmore();
                         }
                     }
                 });
