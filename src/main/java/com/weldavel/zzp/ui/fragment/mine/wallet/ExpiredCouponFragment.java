@@ -143,10 +143,17 @@ public class ExpiredCouponFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e(e);
                         dismissProgressDialog();
+                        if (tlRefresh != null) {
+                            tlRefresh.finishLoadmore();
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (rvCoupon == null || tlRefresh == null) {
+                            dismissProgressDialog();
+                            return;
+                        }
                         JSONObject jsonObject = null;
 
                         try {
@@ -207,6 +214,7 @@ public class ExpiredCouponFragment extends BaseFragment {
 
                             } else {
                                 ToastUtils.showShort(jsonObject.getString("msg"));
+                                tlRefresh.finishLoadmore();
                             }
                             dismissProgressDialog();
                         } catch (JSONException e) {
