@@ -143,10 +143,17 @@ public class UseCouponFragment extends BaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         LogUtils.e(e);
                         dismissProgressDialog();
+                        if (tlRefresh != null) {
+                            tlRefresh.finishLoadmore();
+                        }
                     }
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (rvCoupon == null || tlRefresh == null) {
+                            dismissProgressDialog();
+                            return;
+                        }
                         JSONObject jsonObject = null;
 
                         try {
@@ -205,6 +212,7 @@ public class UseCouponFragment extends BaseFragment {
 
                             } else {
                                 ToastUtils.showShort(jsonObject.getString("msg"));
+                                tlRefresh.finishLoadmore();
                             }
                             dismissProgressDialog();
                         } catch (JSONException e) {
