@@ -34,6 +34,11 @@ public class PhotoPickerActivity extends AppCompatActivity {
             selected = new ArrayList<>();
         }
         maxCount = getIntent().getIntExtra(PhotoPicker.EXTRA_MAX_COUNT, 9);
+        if (savedInstanceState != null) {
+            String cameraPath = savedInstanceState.getString("cameraFile");
+            cameraFile = cameraPath == null ? null : new File(cameraPath);
+            return;
+        }
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         Intent chooser = Intent.createChooser(pick, "选择照片");
         if (getIntent().getBooleanExtra(PhotoPicker.EXTRA_SHOW_CAMERA, false)) {
@@ -44,6 +49,14 @@ public class PhotoPickerActivity extends AppCompatActivity {
             chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{camera});
         }
         startActivityForResult(chooser, REQUEST_PICK);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
     }
 
     @Override
@@ -59,7 +72,7 @@ public class PhotoPickerActivity extends AppCompatActivity {
             } else if (data != null && data.getData() != null) {
                 uris.add(data.getData());
             }
-            if (uris.isEmpty() && cameraFile != null && cameraFile.length() > 0) {
+            if (uris.isEmpty() && cameraFile != null && cameraFile.length() > 0 && selected.size() < maxCount) {
                 selected.add(cameraFile.getAbsolutePath());
             }
             for (int i = 0; i < uris.size() && selected.size() < maxCount; i++) {
