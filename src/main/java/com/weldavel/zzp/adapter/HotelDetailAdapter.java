@@ -444,7 +444,9 @@ public class HotelDetailAdapter extends MultiLayoutsBaseAdapter<HotelDetailEntit
 
                 final FlowLayoutManager flowLayoutManagerComment = new FlowLayoutManager();
                 //设置间隔宽
-                hotel_detail_comment_rv.addItemDecoration(new SpaceItemDecoration(dp2px(2)));
+                if (hotel_detail_comment_rv.getItemDecorationCount() == 0) {
+                    hotel_detail_comment_rv.addItemDecoration(new SpaceItemDecoration(dp2px(2)));
+                }
                 hotel_detail_comment_rv.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_CANCEL, 0f, 0f, 0));
                 hotel_detail_comment_rv.setLayoutManager(flowLayoutManagerComment);
                 hotel_detail_comment_rv.setNestedScrollingEnabled(false);
@@ -525,7 +527,9 @@ public class HotelDetailAdapter extends MultiLayoutsBaseAdapter<HotelDetailEntit
                 hotel_detail_recommend_rv.setNestedScrollingEnabled(false);
                 HotelDetailRecommendAdapter hotelDetailRecommendAdapter = new HotelDetailRecommendAdapter(context, hotelBeen);
                 int dimension = context.getResources().getDimensionPixelSize(R.dimen.hotel_list_recommend_div);
-                hotel_detail_recommend_rv.addItemDecoration(new com.weldavel.zzp.utils.SpaceItemDecoration(dimension, 0));
+                if (hotel_detail_recommend_rv.getItemDecorationCount() == 0) {
+                    hotel_detail_recommend_rv.addItemDecoration(new com.weldavel.zzp.utils.SpaceItemDecoration(dimension, 0));
+                }
                 if (hotelBeen.size() > 0) {
                     hotelDetailRecommendAdapter.setOnItemClickListener(new HotelDetailRecommendAdapter.OnItemClickListener() {
                         @Override
