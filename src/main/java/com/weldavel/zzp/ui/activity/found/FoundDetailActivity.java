@@ -34,7 +34,7 @@ public class FoundDetailActivity extends BaseStatusMActivity {
                 finish();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_news, new FoundDetailNewsFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_news, new FoundDetailNewsFragment()).commit();
     }
 
     public String getCity_id() {

@@ -66,7 +66,7 @@ public class FoundHtmlEditActivity extends BaseStatusMActivity implements OnActi
         colorPaletteView = (ColorPaletteView) findViewById(R.id.color_palette);
         colorPaletteView.setOnActionPerformListener(this);
         fontSettingFragment = new FontSettingFragment();
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_action, fontSettingFragment).hide(fontSettingFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fl_action, fontSettingFragment).hide(fontSettingFragment).commit();
 
         //恢复上次未发表的草稿
         htmlStr = SPUtils.getInstance().getString("html");

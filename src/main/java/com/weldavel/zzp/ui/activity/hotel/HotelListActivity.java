@@ -124,8 +124,8 @@ public class HotelListActivity extends BaseStatusMActivity implements View.OnCli
                     selectAreaFragment = new SelectAreaFragment();
                     selectHotelTypeFragment = new SelectHotelTypeFragment();
                     getSupportFragmentManager().beginTransaction()
-                            .add(R.id.hotel_list_area_fl, selectAreaFragment)
-                            .add(R.id.hotel_list_type_fl, selectHotelTypeFragment)
+                            .replace(R.id.hotel_list_area_fl, selectAreaFragment)
+                            .replace(R.id.hotel_list_type_fl, selectHotelTypeFragment)
                             .commitAllowingStateLoss();
                 }
             }
