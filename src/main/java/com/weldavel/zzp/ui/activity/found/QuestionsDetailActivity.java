@@ -200,10 +200,12 @@ public class QuestionsDetailActivity extends BaseStatusMActivity {
                         @Override
                         public void onResponse(Object response, int id) {
                             Gson gson = new Gson();
-                            questionDetailBean = gson.fromJson(response.toString(), QuestionDetailBean.class);
+                            QuestionDetailBean bean = gson.fromJson(response.toString(), QuestionDetailBean.class);
                             // Status is compared as text, so "330" counts as success whether the
-                            // field is numeric or a string.
-                            if ("330".equals(questionDetailBean.getStatus()+"")) {
+                            // field is numeric or a string. Only a successful answer replaces the
+                            // bean that share and reply read.
+                            if ("330".equals(bean.getStatus()+"")) {
+                                questionDetailBean = bean;
                                 foodViewDetailTitleTv.setText(questionDetailBean.getInfo().getTitle());
                                 foodViewDetailCreateTv.setText(questionDetailBean.getInfo().getCreate_time());
                                 foodViewDetailCommentTv.setText(questionDetailBean.getInfo().getReply_num());
@@ -233,7 +235,7 @@ public class QuestionsDetailActivity extends BaseStatusMActivity {
                                 }
                                 // On failure, the server's msg is shown and the views keep
                                 // whatever they held before.
-                                Toast.makeText(mActivity, questionDetailBean.getMsg(), Toast.LENGTH_SHORT).show();
+                                Toast.makeText(mActivity, bean.getMsg(), Toast.LENGTH_SHORT).show();
                             }
 
                         }
