@@ -153,6 +153,7 @@ public class NewOrderCommentActivity extends BaseStatusMActivity implements View
                 break;
             case R.id.order_comment_release_tv:
                 StringBuffer stringBuffer = new StringBuffer();
+                substring = "";
                 for (int i = 0; i < tags.size(); i++) {
                     if (!tags.get(i).equals("")) {
                         stringBuffer.append(tags.get(i));
