@@ -17,6 +17,7 @@ import com.weldavel.zzp.app.constant.Cons;
 import com.weldavel.zzp.login.UserInfo;
 import com.weldavel.zzp.ui.activity.login.LoginActivity;
 import com.weldavel.zzp.ui.activity.found.GuidesDetailActivity;
+import com.weldavel.zzp.ui.activity.found.QuestionsDetailActivity;
 import com.weldavel.zzp.ui.activity.mine.afterSale.AfterSaleStateActivity;
 import com.weldavel.zzp.ui.activity.mine.message.AccountBindingActivity;
 import com.weldavel.zzp.ui.activity.mine.message.MessageActivity;
@@ -294,5 +295,12 @@ public class AccountJobsTest {
         list2.performItemClick(null, 3, 3);
         TestServer.idle();
         assertEquals(AfterSaleStateActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+        // 已读的问答消息也打开问答
+        server.data().getAsJsonArray("messages").get(1).getAsJsonObject().addProperty("cate_id", "4");
+        Activity third = open(MessageActivity.class);
+        ((ListView) third.findViewById(R.id.mine_messages_rv)).performItemClick(null, 2, 2);
+        TestServer.idle();
+        assertEquals(QuestionsDetailActivity.class.getName(), shadowOf(third).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -165,6 +165,20 @@ public class FoundJobsTest {
         shown = shown(thread);
         assertTrue(shown.contains("好的，谢谢"));
         assertTrue(shown.contains("我也爱吃年糕"));
+
+        // 回过一条回复后，下一条回给整条回答
+        tap(thread, "好的，谢谢");
+        type(thread, R.id.et_content, "不客气");
+        click(thread, R.id.tv_reply);
+        type(thread, R.id.et_content, "再补充一句");
+        click(thread, R.id.tv_reply);
+        JsonArray comments = server.data().getAsJsonArray("comments");
+        assertEquals("304", comments.get(comments.size() - 2).getAsJsonObject().get("comment_id").getAsString());
+        assertEquals("", comments.get(comments.size() - 1).getAsJsonObject().get("comment_id").getAsString());
+        // 回答取不到时点回复不崩
+        QuestionsReplyDetailInfoActivity gone = open(QuestionsReplyDetailInfoActivity.class, "post_id", "201", "parent_id", "999");
+        type(gone, R.id.et_content, "好");
+        click(gone, R.id.tv_reply);
     }
 
     /** J20 读攻略，点赞，评论，进评论的回复页回复 */
@@ -203,6 +217,34 @@ public class FoundJobsTest {
         shown(thread);
         View row = ((RecyclerView) thread.findViewById(R.id.rv_comment_list)).findViewHolderForAdapterPosition(1).itemView;
         assertEquals(View.GONE, row.findViewById(R.id.tv_taget_name).getVisibility());
+
+        tap(thread, "谢谢支持！");
+        type(thread, R.id.et_content, "A");
+        click(thread, R.id.tv_reply);
+        type(thread, R.id.et_content, "B");
+        click(thread, R.id.tv_reply);
+        JsonArray comments = server.data().getAsJsonArray("comments");
+        assertEquals("", comments.get(comments.size() - 1).getAsJsonObject().get("comment_id").getAsString());
+        // 自己的评论下，别人的回复可以回
+        String mine = "";
+        for (int i = 0; i < comments.size(); i++) {
+            JsonObject c = comments.get(i).getAsJsonObject();
+            if ("很有用，谢谢".equals(c.get("contents").getAsString())) mine = c.get("reply_id").getAsString();
+        }
+        JsonObject other = comments.get(1).getAsJsonObject().deepCopy();
+        other.addProperty("reply_id", "399");
+        other.addProperty("parent_id", mine);
+        other.addProperty("contents", "同感");
+        comments.add(other);
+        GuidesDetailCommentInfoActivity own = open(GuidesDetailCommentInfoActivity.class, "post_id", "101", "parent_id", mine);
+        tap(own, "同感");
+        type(own, R.id.et_content, "谢谢");
+        click(own, R.id.tv_reply);
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        // 攻略已不在：分享点了不崩
+        GuidesDetailActivity gone = open(GuidesDetailActivity.class, "post_id", "999", "jump_type", "travelType");
+        assertEquals("文章不存在", ShadowToast.getTextOfLatestToast());
+        click(gone, R.id.iv_share);
     }
 
     /** J22 全部评论：打开编辑器写一条，发表后回到列表能看到 */

@@ -48,6 +48,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -160,6 +161,12 @@ public class HotelJobsTest {
         answer(main, toDate, date);
         click(main, R.id.home_hotel_search_ll);
         assertEquals("", next(main, HotelListActivity.class).getStringExtra("keyword"));
+
+        // 星级没取到时，价格星级框照样打开
+        server.data().remove("stars");
+        MainActivity again = open(MainActivity.class);
+        click(again, R.id.home_hotel_level_tv);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J2 "我的位置"：设备最后的位置经地理编码成城市，首页换成该城市的 */
@@ -228,6 +235,10 @@ public class HotelJobsTest {
         assertTrue(shown(route).contains("宁波三江口大酒店"));
         click(route, R.id.route_plan_map_tv);
         assertTrue(shadowOf(route).getNextStartedActivity().getData().toString().startsWith("geo:29.874,121.554"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(route, R.id.route_plan_map_tv);
+        assertEquals("未找到地图应用", ShadowToast.getTextOfLatestToast());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         click(detail, R.id.ll_hotel_policy);
         Intent toEquipment = next(detail, HotelEquipmentDetailActivity.class);

@@ -2,6 +2,8 @@ package com.weldavel.zzp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -33,6 +35,7 @@ import com.weldavel.zzp.ui.activity.mine.order.order_time.NewOrderTimeSubmitActi
 import com.weldavel.zzp.ui.activity.mine.order.order_time.NewPaymentSuccessActivity;
 import com.weldavel.zzp.ui.activity.mine.order.order_time.OrderTimeInvoiceActivity;
 import com.weldavel.zzp.ui.activity.mine.wallet.OrderSelectCouponActivity;
+import com.weldavel.zzp.widget.PhotoPicker.PhotoPickerActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -171,6 +176,8 @@ public class OrderJobsTest {
         assertEquals(1004, shadowOf(cancelled).getResultCode());
         AllOrderActivity list = open(AllOrderActivity.class);
         assertEquals(-1, rowOf((ListView) list.findViewById(R.id.all_order_lv), "504"));
+        // 已删的订单详情取不到：点按钮不崩
+        open(NewOrderActivity.class, "order_id", "504").findViewById(R.id.order_do_tv).performClick();
     }
 
     /** J13: cancel an order that waits for payment. */
@@ -198,8 +205,15 @@ public class OrderJobsTest {
         RecyclerView tags = comment.findViewById(R.id.order_comment_tag_rv);
         layout(tags);
         tags.getChildAt(0).performClick();
+        comment.findViewById(R.id.order_comment_release_tv).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+        // 取消选中的标签不再随评论发出
+        tags.getChildAt(0).performClick();
         ((RatingBar) comment.findViewById(R.id.order_comment_order_score_rb)).setRating(5);
         ((EditText) comment.findViewById(R.id.order_comment_order_comment_et)).setText("房间安静，服务周到");
+        comment.findViewById(R.id.order_comment_release_tv).performClick();
+        assertEquals("评论标签不能为空", ShadowToast.getTextOfLatestToast());
+        tags.getChildAt(0).performClick();
         comment.findViewById(R.id.order_comment_release_tv).performClick();
         TestServer.idle();
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
@@ -237,6 +251,18 @@ public class OrderJobsTest {
         detail.findViewById(R.id.sale_state_cancel_tv).performClick();
         confirm(detail);
         assertEquals("申请已取消", text(detail, R.id.sale_state_cancel_tv));
+        // 不能申请售后的订单：提交不崩
+        open(AfterSaleApplicationActivity.class, "order_id", "504").findViewById(R.id.sale_application_commit_tv).performClick();
+        // 拍照时选图页被重建：拍下的照片仍交回
+        ActivityController<PhotoPickerActivity> picker = Robolectric.buildActivity(PhotoPickerActivity.class,
+                new Intent(apply, PhotoPickerActivity.class).putExtra("SHOW_CAMERA", true)).setup();
+        Intent chooser = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
+        Uri output = ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File shot = new File(new File(apply.getCacheDir(), "photos"), output.getLastPathSegment());
+        picker.recreate();
+        Files.write(shot.toPath(), new byte[]{1});
+        shadowOf(picker.get()).callOnActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList(shot.getPath()), shadowOf(picker.get()).getResultIntent().getStringArrayListExtra("SELECTED_PHOTOS"));
     }
 
     /** J15: the after-sale list; a refused request is applied for again. */
@@ -256,6 +282,10 @@ public class OrderJobsTest {
         shadowOf(list).receiveResult(next, shadowOf(state).getResultCode(), shadowOf(state).getResultIntent());
         TestServer.idle();
         assertEquals("处理中", text(lv.getAdapter().getView(0, null, lv), R.id.mine_after_sale_all_status_tv));
+        // 重新提交后，按钮撤的是这次的申请
+        state.findViewById(R.id.sale_state_cancel_tv).performClick();
+        confirm(state);
+        assertEquals("申请已取消", text(state, R.id.sale_state_cancel_tv));
     }
 
     /** J16: pay the deposit (billing answers unpaid); get it back; a second refund is refused. */

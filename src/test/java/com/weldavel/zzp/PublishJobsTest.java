@@ -38,6 +38,7 @@ import com.weldavel.zzp.ui.activity.mine.publish.MyPublishQuestionsDetail2Activi
 import com.weldavel.zzp.ui.activity.mine.publish.PublishArticleActivity;
 import com.weldavel.zzp.ui.activity.mine.publish.WriteTitleActivity;
 import com.weldavel.zzp.ui.activity.mine.release.MyReleaseActivity;
+import com.weldavel.zzp.ui.activity.mine.release.ReleaseArticleActivity;
 import com.weldavel.zzp.ui.activity.mine.release.ReleaseQuestionActivity;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
@@ -386,6 +387,16 @@ public class PublishJobsTest {
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(release.isFinishing());
         assertEquals("橘子洲怎么玩？", last("questions").get("title").getAsString());
+        // 文章：默认显示的城市没有 id，先要选城市；裁剪没做完就没有封面
+        ReleaseArticleActivity article = open(ReleaseArticleActivity.class);
+        click(article, R.id.tv_content);
+        assertEquals("请先选择城市", ShadowToast.getTextOfLatestToast());
+        pickCity(article, R.id.rl_city);
+        shadowOf(article).callOnActivityResult(1001, Activity.RESULT_OK, null);
+        type(article, R.id.et_title, "长沙三日游");
+        type(article, R.id.et_tag, "美食");
+        click(article, R.id.tv_content);
+        assertEquals("请先选择封面图片", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -150,6 +150,8 @@ public class WalletJobsTest {
         collect.findViewById(R.id.view_head_cancel).performClick();
         layout(hotels);
         ((CheckBox) hotels.getChildAt(0).findViewById(R.id.collect_hotel_delete_iv)).setChecked(true);
+        // 勾选的那行重新画出来仍是勾着的
+        assertTrue(((CheckBox) hotels.getAdapter().getView(0, null, hotels).findViewById(R.id.collect_hotel_delete_iv)).isChecked());
         collect.findViewById(R.id.collect_hotel_delete_tv).performClick();
         TestServer.idle();
         assertEquals(1, hotels.getAdapter().getCount());
@@ -246,6 +248,8 @@ public class WalletJobsTest {
         server.signIn();
         withdraw(commissionIntent(), "200", "666666");
         assertEquals("提现金额不能大于提现最大限额:128.5", ShadowToast.getTextOfLatestToast());
+        withdraw(commissionIntent(), ".", "666666");
+        assertEquals("请输入正确的提现金额！", ShadowToast.getTextOfLatestToast());
         assertEquals(128.5, wallet().get("money").getAsDouble(), 0.001);
     }
 
@@ -260,6 +264,10 @@ public class WalletJobsTest {
         TestServer.idle();
         assertEquals(View.VISIBLE, orders.findViewById(R.id.include_empty).getVisibility());
         assertEquals(0, ((ListView) orders.findViewById(R.id.distribution_order_lv)).getAdapter().getCount());
+        ((EditText) orders.findViewById(R.id.distribution_order_search_ed)).setText("");
+        orders.findViewById(R.id.distribution_order_search_iv).performClick();
+        TestServer.idle();
+        assertEquals(View.GONE, orders.findViewById(R.id.include_empty).getVisibility());
     }
 
     private static Intent commissionIntent() {
