@@ -22,25 +22,25 @@ import com.weldavel.zzp.R;
 public class FoundHtmlEditActivity_ViewBinding implements Unbinder {
   private FoundHtmlEditActivity target;
 
-  private View view2131690147;
+  private View viewIvAction;
 
-  private View view2131689916;
+  private View viewIvGetHtml;
 
-  private View view2131690144;
+  private View viewIvActionUndo;
 
-  private View view2131690145;
+  private View viewIvActionRedo;
 
-  private View view2131690150;
+  private View viewIvActionTxtColor;
 
-  private View view2131690151;
+  private View viewIvActionTxtBgColor;
 
-  private View view2131690155;
+  private View viewIvActionLineHeight;
 
-  private View view2131690152;
+  private View viewIvActionInsertImage;
 
-  private View view2131690153;
+  private View viewIvActionInsertLink;
 
-  private View view2131690154;
+  private View viewIvActionTable;
 
   @UiThread
   public FoundHtmlEditActivity_ViewBinding(FoundHtmlEditActivity target) {
@@ -61,7 +61,7 @@ public class FoundHtmlEditActivity_ViewBinding implements Unbinder {
     // The one local "view" is reused for each clickable id. The matching field keeps it so unbind
     // can detach its listener.
     view = Utils.findRequiredView(source, R.id.iv_action, "method 'onClickAction'");
-    view2131690147 = view;
+    viewIvAction = view;
     // DebouncingOnClickListener drops a second tap that lands before the first one is handled, so
     // each handler runs at most once per burst of taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class FoundHtmlEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_get_html, "method 'onClickGetHtml'");
-    view2131689916 = view;
+    viewIvGetHtml = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -79,7 +79,7 @@ public class FoundHtmlEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_action_undo, "method 'onClickUndo'");
-    view2131690144 = view;
+    viewIvActionUndo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -87,7 +87,7 @@ public class FoundHtmlEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_action_redo, "method 'onClickRedo'");
-    view2131690145 = view;
+    viewIvActionRedo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -95,7 +95,7 @@ public class FoundHtmlEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_action_txt_color, "method 'onClickTextColor'");
-    view2131690150 = view;
+    viewIvActionTxtColor = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -103,7 +103,7 @@ public class FoundHtmlEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_action_txt_bg_color, "method 'onClickHighlight'");
-    view2131690151 = view;
+    viewIvActionTxtBgColor = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -111,7 +111,7 @@ public class FoundHtmlEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_action_line_height, "method 'onClickLineHeight'");
-    view2131690155 = view;
+    viewIvActionLineHeight = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -119,7 +119,7 @@ public class FoundHtmlEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_action_insert_image, "method 'onClickInsertImage'");
-    view2131690152 = view;
+    viewIvActionInsertImage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -127,7 +127,7 @@ public class FoundHtmlEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_action_insert_link, "method 'onClickInsertLink'");
-    view2131690153 = view;
+    viewIvActionInsertLink = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -135,7 +135,7 @@ public class FoundHtmlEditActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_action_table, "method 'onClickInsertTable'");
-    view2131690154 = view;
+    viewIvActionTable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -158,25 +158,25 @@ public class FoundHtmlEditActivity_ViewBinding implements Unbinder {
 
     // Clearing the listener breaks the view-to-activity reference that the anonymous listener
     // carries.
-    view2131690147.setOnClickListener(null);
-    view2131690147 = null;
-    view2131689916.setOnClickListener(null);
-    view2131689916 = null;
-    view2131690144.setOnClickListener(null);
-    view2131690144 = null;
-    view2131690145.setOnClickListener(null);
-    view2131690145 = null;
-    view2131690150.setOnClickListener(null);
-    view2131690150 = null;
-    view2131690151.setOnClickListener(null);
-    view2131690151 = null;
-    view2131690155.setOnClickListener(null);
-    view2131690155 = null;
-    view2131690152.setOnClickListener(null);
-    view2131690152 = null;
-    view2131690153.setOnClickListener(null);
-    view2131690153 = null;
-    view2131690154.setOnClickListener(null);
-    view2131690154 = null;
+    viewIvAction.setOnClickListener(null);
+    viewIvAction = null;
+    viewIvGetHtml.setOnClickListener(null);
+    viewIvGetHtml = null;
+    viewIvActionUndo.setOnClickListener(null);
+    viewIvActionUndo = null;
+    viewIvActionRedo.setOnClickListener(null);
+    viewIvActionRedo = null;
+    viewIvActionTxtColor.setOnClickListener(null);
+    viewIvActionTxtColor = null;
+    viewIvActionTxtBgColor.setOnClickListener(null);
+    viewIvActionTxtBgColor = null;
+    viewIvActionLineHeight.setOnClickListener(null);
+    viewIvActionLineHeight = null;
+    viewIvActionInsertImage.setOnClickListener(null);
+    viewIvActionInsertImage = null;
+    viewIvActionInsertLink.setOnClickListener(null);
+    viewIvActionInsertLink = null;
+    viewIvActionTable.setOnClickListener(null);
+    viewIvActionTable = null;
   }
 }
