@@ -40,7 +40,7 @@ public class couponCenterListAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View item;
-        if (viewType == 1) {
+        if (viewType == HEAD_ITEM) {
             item = LayoutInflater.from(context).inflate(R.layout.coupon_list_new_top_item, null, false);
 
         } else {

@@ -117,7 +117,7 @@ public class AfterSaleApplicationActivity extends BaseStatusMActivity implements
             @Override
             public void onItemClick(View view, int position) {
                 // view type 1 is the "add photo" cell
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     // The current list is passed in as the selection, so reopening the picker
                     // keeps earlier choices and still caps the total at 3.
                     PhotoPicker.builder()
@@ -286,10 +286,10 @@ public class AfterSaleApplicationActivity extends BaseStatusMActivity implements
 
         if (resultCode == RESULT_OK) {
             // 233: photo picker, 666: photo preview
-            if (requestCode == 233 || requestCode == 666) {
+            if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
                 List<String> photos = null;
                 if (data != null) {
-                    photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                    photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 }
                 // The list is cleared before refilling because the picker returns the full
                 // selection, not just additions; a result with no extras empties the grid.

@@ -212,10 +212,10 @@ public class OrderCommentActivity extends BaseStatusMActivity implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 666 || requestCode == 233) {
+            if (requestCode == PhotoPreview.REQUEST_CODE || requestCode == PhotoPicker.REQUEST_CODE) {
                 List<String> photos = null;
                 if (data != null) {
-                    photos = data.getStringArrayListExtra("SELECTED_PHOTOS");
+                    photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                 }
                 photosList.clear();
                 if (photos != null) {
@@ -250,7 +250,7 @@ public class OrderCommentActivity extends BaseStatusMActivity implements View.On
         photoAdapter.setOnItemClickListener(new PhotoAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (photoAdapter.getItemViewType(position) == 1) {
+                if (photoAdapter.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     // 进入相册
                     PhotoPicker.builder()
                             .setPhotoCount(9)

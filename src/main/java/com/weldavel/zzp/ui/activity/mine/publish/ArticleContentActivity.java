@@ -471,7 +471,7 @@ public class ArticleContentActivity extends BaseStatusBarActivity {
                                 ToastUtils.showShort("设备没有SD卡！");
                             }
                             break;
-                        case 2:
+                        case PhotoUtils.REQUEST_ALBUM:
                             if (data != null) {
                                 try {
                                     Uri uri = data.getData();

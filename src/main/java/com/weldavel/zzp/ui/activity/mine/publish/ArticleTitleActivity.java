@@ -661,7 +661,7 @@ public class ArticleTitleActivity extends BaseStatusMActivity implements Publish
             return;
         }
         switch (requestCode) {
-            case 2:
+            case PhotoUtils.REQUEST_ALBUM:
                 if (data != null) {
                     try {
                         Uri inputUri = data.getData();
