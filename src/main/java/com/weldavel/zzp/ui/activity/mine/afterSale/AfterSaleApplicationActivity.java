@@ -1,6 +1,5 @@
 package com.weldavel.zzp.ui.activity.mine.afterSale;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -163,7 +162,7 @@ public class AfterSaleApplicationActivity extends BaseStatusMActivity implements
                                 afterSaleApplicationEntity = gson.fromJson(response.toString(), AfterSaleApplicationEntity.class);
                                 // The image path goes through UrlUtils.getUrl before Glide loads
                                 // it.
-                                Glide.with((Context) mContext).load(UrlUtils.getUrl(afterSaleApplicationEntity.getInfo().getPhoto())).into(sale_application_hotel_photo_iv);
+                                Glide.with(mContext).load(UrlUtils.getUrl(afterSaleApplicationEntity.getInfo().getPhoto())).into(sale_application_hotel_photo_iv);
                                 loadData();
                             }
                         } catch (Exception e) {

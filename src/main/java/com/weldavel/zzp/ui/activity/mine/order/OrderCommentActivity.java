@@ -1,6 +1,5 @@
 package com.weldavel.zzp.ui.activity.mine.order;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -190,7 +189,7 @@ public class OrderCommentActivity extends BaseStatusMActivity implements View.On
                                     booleanList.add(false);
                                     tags.add("");
                                 }
-                                Glide.with((Context) mContext).load(UrlUtils.getUrl(orderCommentEntity.getInfo().getList().getPhoto())).asBitmap().into(order_comment_order_bg_iv);
+                                Glide.with(mContext).load(UrlUtils.getUrl(orderCommentEntity.getInfo().getList().getPhoto())).asBitmap().into(order_comment_order_bg_iv);
                                 hotel_id = orderCommentEntity.getInfo().getList().getHotel_id();
 
                                 loadData();
