@@ -49,6 +49,8 @@ public class QuestionsReplyTuwenAdapter extends BaseAdapter {
         String imgUrl = detailsBean.getImg();
         String content =  detailsBean.getContent();
         String title =  detailsBean.getTitle();
+        tvTitle.setText("");
+        tvContent.setText("");
 
         // An image takes priority over content and title in the same block.
         if (!TextUtils.isEmpty(imgUrl)){
@@ -63,18 +65,14 @@ public class QuestionsReplyTuwenAdapter extends BaseAdapter {
             // up to 3600 px tall.
             img.setMaxHeight(w*5);
             img.setVisibility(View.VISIBLE);
-            tvContent.setText("");
-            tvTitle.setText("");
             ImageLoaderUtils.loadImageRadius(context,imgUrl,img,4);
         }else if (!TextUtils.isEmpty(content)){
 
             tvContent.setText(content);
-            tvTitle.setText("");
             img.setVisibility(View.GONE);
         }else {
 
             tvTitle.setText(title);
-            tvContent.setText("");
             img.setVisibility(View.GONE);
         }
 
