@@ -4,7 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Environment;
+import android.os.Message;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.JsonObject;
 import com.weldavel.zzp.app.constant.Cons;
+import com.weldavel.zzp.login.LoginApi;
 import com.weldavel.zzp.login.UserInfo;
 import com.weldavel.zzp.ui.activity.login.LoginActivity;
 import com.weldavel.zzp.ui.activity.found.GuidesDetailActivity;
@@ -31,14 +32,17 @@ import com.weldavel.zzp.ui.activity.mine.securityCenter.realName.RealNameActivit
 import com.weldavel.zzp.ui.activity.mine.securityCenter.resetPassword.SettingNewPasswordActivity;
 import com.weldavel.zzp.ui.activity.mine.securityCenter.resetPhoneNumber.MyPhoneActivity;
 import com.weldavel.zzp.utils.wsxx.WsxxDialogUtils;
+import com.weldavel.zzp.widget.LoadingProgressDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -201,7 +205,7 @@ public class AccountJobsTest {
     @Test
     public void realNameUploadsBothPhotos() throws Exception {
         server.signIn();
-        File dir = Environment.getExternalStorageDirectory();
+        File dir = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
         dir.mkdirs();
         for (String name : new String[]{"front_photo.jpg", "reverse_photo.jpg"}) {
             try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
@@ -219,6 +223,8 @@ public class AccountJobsTest {
         TestServer.waitFor(a::isFinishing);
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
         assertEquals(1, user().get("real_status").getAsInt());
+        // 证件照只在应用自己的目录里，上传成功后删掉
+        assertFalse(new File(dir, "front_photo.jpg").exists() || new File(dir, "reverse_photo.jpg").exists());
     }
 
     /** J37 改昵称 */
@@ -259,6 +265,14 @@ public class AccountJobsTest {
         a.findViewById(R.id.cd_qq_bind).performClick();
         awaitToast("caught error: 暂不支持第三方登录");
         assertEquals("绑定", qq.getText().toString());
+
+        // 授权取消（消息 1）时绑定页的进度框也关掉
+        LoadingProgressDialog progress = ReflectionHelpers.getField(old, "progressDialog");
+        progress.show();
+        LoginApi api = new LoginApi();
+        api.login(old);
+        api.handleMessage(Message.obtain(null, 1));
+        assertFalse(progress.isShowing());
     }
 
     /** J40 客服中心：网页打开传入的客服地址 */

@@ -16,7 +16,6 @@ import com.logg.Logg;
 import com.mob.MobApplication;
 import com.mob.MobSDK;
 import com.weldavel.zzp.base.BaseStatusMActivity;
-import com.weldavel.zzp.ui.activity.login.LoginActivity;
 
 import java.util.HashMap;
 
@@ -131,10 +130,10 @@ public class LoginApi implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_AUTH_CANCEL: {
-                // The progress dialog is dismissed on cancel only when the context is a
-                // LoginActivity; on error it is dismissed for any of the app's activities.
-                if (context instanceof LoginActivity)
-                    ((LoginActivity) context).dismissProgressDialog();
+                // The progress dialog is dismissed on cancel, as on error, for any of the app's
+                // activities.
+                if (context instanceof BaseStatusMActivity)
+                    ((BaseStatusMActivity) context).dismissProgressDialog();
                 Toast.makeText(context, "取消", Toast.LENGTH_SHORT).show();
             }
             break;

@@ -365,7 +365,7 @@ public class AccountBindingActivity extends BaseStatusMActivity implements View.
      */
     private void loginPlatform(String platformName, String type, int al_status) {
         // The progress dialog is dismissed by the bind request callbacks started in onRegister,
-        // or by LoginApi when authorisation fails.
+        // or by LoginApi when authorisation fails or is cancelled.
         progressDialog.show();
 
         LoginApi api = new LoginApi();

@@ -25,6 +25,7 @@ import com.zhy.http.okhttp.callback.StringCallback;
 import com.weldavel.zzp.R;
 import com.weldavel.zzp.app.constant.Cons;
 import com.weldavel.zzp.base.BaseStatusMActivity;
+import com.weldavel.zzp.network.MyApplication;
 import com.weldavel.zzp.utils.PhotoUtils;
 
 import java.io.File;
@@ -42,9 +43,9 @@ public class RealNameActivity extends BaseStatusMActivity implements View.OnClic
     private ImageView real_name_front_iv, real_name_reverse_iv;
     private NiceDialog niceDialog;
 
-    private File fileUri = new File(Environment.getExternalStorageDirectory().getPath() + "/photo.jpg");
-    private File frontCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/front_photo.jpg");
-    private File reverseCropUri = new File(Environment.getExternalStorageDirectory().getPath() + "/reverse_photo.jpg");
+    private File fileUri = new File(MyApplication.getInstance().getExternalFilesDir(null), "photo.jpg");
+    private File frontCropUri = new File(MyApplication.getInstance().getExternalFilesDir(null), "front_photo.jpg");
+    private File reverseCropUri = new File(MyApplication.getInstance().getExternalFilesDir(null), "reverse_photo.jpg");
     private Uri imageUri;
     private Uri cropImageUri;
     private int type = 0;
@@ -163,6 +164,9 @@ public class RealNameActivity extends BaseStatusMActivity implements View.OnClic
                             JSONObject jsonObject = new JSONObject(response);
                             if (jsonObject.getInt("status") == 330) {
                                 ToastUtils.showShort(jsonObject.getString("msg"));
+                                fileUri.delete();
+                                frontCropUri.delete();
+                                reverseCropUri.delete();
                                 finish();
                             } else {
                                 ToastUtils.showShort(jsonObject.getString("msg"));
