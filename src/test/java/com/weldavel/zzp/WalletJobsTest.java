@@ -200,6 +200,14 @@ public class WalletJobsTest {
         Intent detail = shadowOf(centre).getNextStartedActivity();
         assertEquals(BrokerageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("128.5", detail.getStringExtra("allMoney"));
+        // 提现后明细页的可提现金额随之减少
+        setPayPassword("666666");
+        BrokerageDetailActivity brokerage = open(BrokerageDetailActivity.class, detail);
+        click(brokerage, R.id.tv_deposits);
+        Intent toWithdraw = shadowOf(brokerage).getNextStartedActivityForResult().intent;
+        CommissionWithdrawActivity withdraw = withdraw(toWithdraw, "100", "666666");
+        shadowOf(brokerage).receiveResult(toWithdraw, 1004, shadowOf(withdraw).getResultIntent());
+        assertEquals("￥28.5", text(brokerage, R.id.tv_money));
 
         centre.findViewById(R.id.rl_my_member).performClick();
         Intent members = shadowOf(centre).getNextStartedActivity();

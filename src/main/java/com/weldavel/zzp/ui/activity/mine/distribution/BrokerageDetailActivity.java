@@ -161,9 +161,12 @@ public class BrokerageDetailActivity extends BaseStatusMActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1004 is the result CommissionWithdrawActivity sets after a successful commission
-        // withdrawal; reloading fetches the updated detail list.
+        // withdrawal; the amount withdrawn comes off the total, and reloading fetches the updated
+        // detail list.
         if (requestCode == 1003 && resultCode == 1004) {
             //佣金提现成功  需刷新数据
+            allMoney = "" + Math.round((Double.valueOf(allMoney) - Double.valueOf(data.getStringExtra("cash_money"))) * 100) / 100.0;
+            tvMoney.setText("￥" + allMoney);
             initData();
         }
     }

@@ -209,8 +209,8 @@ public class CommissionWithdrawActivity extends BaseStatusMActivity implements
                                 // 表示提现成功
                                 ToastUtils.showShort(jsonObject.getString("msg"));
                                 // 1004 is the result code the detail screen waits for to refresh
-                                // its list.
-                                setResult(1004);
+                                // its list; the amount withdrawn goes back as "cash_money".
+                                setResult(1004, getIntent().putExtra("cash_money", withdraw_money));
                                 finish();
                                 progressDialog.dismiss();
                             } else if (jsonObject.getInt("status") == 351) {
