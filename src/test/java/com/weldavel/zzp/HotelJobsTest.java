@@ -99,6 +99,12 @@ public class HotelJobsTest {
         assertTrue(shown(page).contains("常客计划"));
         WebView web = page.findViewById(R.id.web_view_wb);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("积分"));
+
+        // 图标请求失败时首页照样加载
+        server.server.on("/app/index/icon", req -> {
+            throw new IllegalStateException("icon down");
+        });
+        assertTrue(shown(open(MainActivity.class)).contains("宁波三江口大酒店\n￥468起"));
     }
 
     /** J2 选城市、关键字、日期、星级，搜索，列表里点酒店进详情 */
@@ -177,7 +183,7 @@ public class HotelJobsTest {
         assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(main.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         click(main, R.id.home_location_ll);
-        assertEquals("未能获取您所在的城市", ShadowToast.getTextOfLatestToast());
+        TestServer.waitFor(() -> "未能获取您所在的城市".equals(ShadowToast.getTextOfLatestToast()));
 
         Location here = new Location(LocationManager.NETWORK_PROVIDER);
         here.setLatitude(30.26);
@@ -190,6 +196,7 @@ public class HotelJobsTest {
         Geocoder geocoder = ReflectionHelpers.getField(main.getSupportFragmentManager().findFragmentById(R.id.main_content_fl), "geocoder");
         shadowOf(geocoder).setFromLocation(Collections.singletonList(address));
         click(main, R.id.home_location_ll);
+        TestServer.waitFor(() -> shown(main).contains("杭州\n"));
         String text = shown(main);
         assertTrue(text.contains("杭州\n") && text.contains("西湖湖畔度假酒店"));
         assertFalse(text.contains("宁波三江口大酒店"));

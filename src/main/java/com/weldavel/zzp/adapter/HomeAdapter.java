@@ -383,19 +383,21 @@ public class HomeAdapter extends MultiLayoutsBaseAdapter<HomeEntity> {
                 });
 
                 // Exactly four icon entries are read by index, so homeIconList needs at least four
-                // items before the header binds.
-                Glide.with(context)
-                        .load(UrlUtils.getUrl(homeIconList.get(0).getBanner()))
-                        .into(home_icon_1);
-                Glide.with(context)
-                        .load(UrlUtils.getUrl(homeIconList.get(1).getBanner()))
-                        .into(home_icon_2);
-                Glide.with(context)
-                        .load(UrlUtils.getUrl(homeIconList.get(2).getBanner()))
-                        .into(home_icon_3);
-                Glide.with(context)
-                        .load(UrlUtils.getUrl(homeIconList.get(3).getBanner()))
-                        .into(home_icon_4);
+                // items; with no icons (the icon request failed) the header binds without them.
+                if (homeIconList != null) {
+                    Glide.with(context)
+                            .load(UrlUtils.getUrl(homeIconList.get(0).getBanner()))
+                            .into(home_icon_1);
+                    Glide.with(context)
+                            .load(UrlUtils.getUrl(homeIconList.get(1).getBanner()))
+                            .into(home_icon_2);
+                    Glide.with(context)
+                            .load(UrlUtils.getUrl(homeIconList.get(2).getBanner()))
+                            .into(home_icon_3);
+                    Glide.with(context)
+                            .load(UrlUtils.getUrl(homeIconList.get(3).getBanner()))
+                            .into(home_icon_4);
+                }
                 break;
 
             //中间广告

@@ -93,28 +93,34 @@ public class HomeFragment extends BaseFragment {
             requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
             return;
         }
-        LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
-        Location location = null;
-        for (String provider : locationManager.getProviders(true)) {
-            if (location == null) {
-                location = locationManager.getLastKnownLocation(provider);
+        final LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
+        //按位置查城市要走网络，放到子线程里
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Location location = null;
+                for (String provider : locationManager.getProviders(true)) {
+                    if (location == null) {
+                        location = locationManager.getLastKnownLocation(provider);
+                    }
+                }
+                String city = null;
+                try {
+                    List<Address> addresses = location == null ? null : geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    if (addresses != null && addresses.size() > 0) {
+                        city = addresses.get(0).getLocality();
+                    }
+                } catch (IOException e) {
+                    LogUtils.e(e);
+                }
+                if (TextUtils.isEmpty(city)) {
+                    ToastUtils.showShort("未能获取您所在的城市");
+                    return;
+                }
+                MyApplication.getInstance().setCurrentCity(city);
+                loadHome();
             }
-        }
-        String city = null;
-        try {
-            List<Address> addresses = location == null ? null : geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
-            if (addresses != null && addresses.size() > 0) {
-                city = addresses.get(0).getLocality();
-            }
-        } catch (IOException e) {
-            LogUtils.e(e);
-        }
-        if (TextUtils.isEmpty(city)) {
-            ToastUtils.showShort("未能获取您所在的城市");
-            return;
-        }
-        MyApplication.getInstance().setCurrentCity(city);
-        loadHome();
+        }).start();
     }
 
     /**
@@ -128,6 +134,8 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e(e);
+                //没有图标也加载首页
+                loadHome();
             }
 
             @Override
