@@ -65,8 +65,8 @@ public class PublishArticleContentAdapter extends MultiLayoutsBaseAdapter<Publis
 
                 //标签
                 String tag = publishArticleTitleBean.getInfo().getTag();
-                // With an empty or null tag string, neither the tag adapter nor the title is set,
-                // so a recycled header keeps whatever it showed before.
+                // With an empty or null tag string the tag adapter is not set; the title is set
+                // either way.
                 if (!TextUtils.isEmpty(tag)){
                     // Split on commas with no trimming: "a,b" gives two tags, trailing empty
                     // pieces are dropped, and a leading comma yields an empty first tag.
@@ -79,10 +79,8 @@ public class PublishArticleContentAdapter extends MultiLayoutsBaseAdapter<Publis
                     //标签适配器
                     TravelGuidesTagAdapter Tagadapter=new TravelGuidesTagAdapter(context,tagList,R.layout.tag_key_word_item);
                     topBothList.setAdapter(Tagadapter);
-                    // The title is only written inside the tag check, so an article without tags
-                    // shows no title from this bind.
-                    tvTitle.setText(publishArticleTitleBean.getInfo().getTitle());
                 }
+                tvTitle.setText(publishArticleTitleBean.getInfo().getTitle());
 
                 break;
             case FOOTER_ITEM:
