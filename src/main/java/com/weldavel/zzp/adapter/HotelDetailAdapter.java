@@ -621,7 +621,7 @@ public class HotelDetailAdapter extends MultiLayoutsBaseAdapter<HotelDetailEntit
     public void loadOrderTimeMessages(String price_id, String room_id) {
         OkHttpUtils
                 .post()
-                .url("http://www.hotelapp.example/app/hotel/order")
+                .url("https://www.hotelapp.example/app/hotel/order")
                 .addParams("room_id", room_id)
                 .addParams("price_id", price_id)
                 .addParams("into_date", staretime)
@@ -691,7 +691,7 @@ public class HotelDetailAdapter extends MultiLayoutsBaseAdapter<HotelDetailEntit
     public void loadRoomMessage(String room_id, final int position) {
         OkHttpUtils
                 .post()
-                .url("http://www.hotelapp.example/app/hotel/room_detail")
+                .url("https://www.hotelapp.example/app/hotel/room_detail")
                 .addParams("room_id", room_id)
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
@@ -844,7 +844,7 @@ public class HotelDetailAdapter extends MultiLayoutsBaseAdapter<HotelDetailEntit
         //      拍牌价格
         OkHttpUtils
                 .post()
-                .url("http://www.hotelapp.example/app/hotel/getRoomPrice")
+                .url("https://www.hotelapp.example/app/hotel/getRoomPrice")
                 .addParams("room_id", room_id)
                 .addParams("into_date", staretime)
                 .addParams("out_date", endTime)

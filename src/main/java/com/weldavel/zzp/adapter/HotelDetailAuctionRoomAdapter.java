@@ -104,7 +104,7 @@ public class HotelDetailAuctionRoomAdapter extends BaseRecyclerAdapter<HotelAuct
     private void click(final ViewHolder holder, final int position) {
         HotelAuctionRoomPriceBean.InfoBean bean = getList().get(position);
         OkHttpUtils.post()
-                .url("http://www.travel-app.example/app/hotel/clicking")
+                .url("https://www.travel-app.example/app/hotel/clicking")
                 .addParams("room_id", bean.getRoom_id())
                 .addParams("price_id", bean.getPrice_id())
                 .build()

@@ -146,9 +146,9 @@ public class TravelGuidesAdapter extends MultiLayoutsBaseAdapter<TravelGuideBean
                     @Override
                     public void onClick(View v) {
                         if ("0".equals(detailsBean.getInfo().getIs_collect())) {
-                            getZan("http://www.travel-app.example/app/beauty/collect", detailsBean.getInfo().getPost_id(), ivCollect, "collect");
+                            getZan("https://www.travel-app.example/app/beauty/collect", detailsBean.getInfo().getPost_id(), ivCollect, "collect");
                         } else {
-                            getZan("http://www.travel-app.example/app/beauty/cancel_collect", detailsBean.getInfo().getPost_id(), ivCollect, "canclecollect");
+                            getZan("https://www.travel-app.example/app/beauty/cancel_collect", detailsBean.getInfo().getPost_id(), ivCollect, "canclecollect");
                         }
                     }
                 });
@@ -157,9 +157,9 @@ public class TravelGuidesAdapter extends MultiLayoutsBaseAdapter<TravelGuideBean
                     @Override
                     public void onClick(View v) {
                         if ("0".equals(detailsBean.getInfo().getIs_zan())) {
-                            getZan("http://www.travel-app.example/app/beauty/likes", detailsBean.getInfo().getPost_id(), ivZan, "zan");
+                            getZan("https://www.travel-app.example/app/beauty/likes", detailsBean.getInfo().getPost_id(), ivZan, "zan");
                         } else {
-                            getZan("http://www.travel-app.example/app/beauty/cancel_likes", detailsBean.getInfo().getPost_id(), ivZan, "canclezan");
+                            getZan("https://www.travel-app.example/app/beauty/cancel_likes", detailsBean.getInfo().getPost_id(), ivZan, "canclezan");
                         }
                     }
                 });

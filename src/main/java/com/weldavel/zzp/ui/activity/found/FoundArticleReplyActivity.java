@@ -173,7 +173,7 @@ public class FoundArticleReplyActivity extends BaseStatusMActivity implements Vi
 
     public void updata(String strhtml)
     {
-        Log.d("=========url=", "http://www.api-server.example/app/beauty/comment");
+        Log.d("=========url=", "https://www.api-server.example/app/beauty/comment");
         Log.d("=========id=", post_id);
         Log.d("=========html=", strhtml);
         if (progressDialog != null && !progressDialog.isShowing())
@@ -182,7 +182,7 @@ public class FoundArticleReplyActivity extends BaseStatusMActivity implements Vi
         }
         OkHttpUtils
                 .post()
-                .url("http://www.api-server.example/app/beauty/comment")
+                .url("https://www.api-server.example/app/beauty/comment")
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
                 .addParams("post_id", post_id)
@@ -244,7 +244,7 @@ public class FoundArticleReplyActivity extends BaseStatusMActivity implements Vi
 
     public void updata_author(String strhtml)
     {
-        Log.d("=========url=", "http://www.api-server.example/app/beauty/comment");
+        Log.d("=========url=", "https://www.api-server.example/app/beauty/comment");
         Log.d("=========id=", reply_id);
         Log.d("=========html=", strhtml);
         if (progressDialog != null && !progressDialog.isShowing())
@@ -253,7 +253,7 @@ public class FoundArticleReplyActivity extends BaseStatusMActivity implements Vi
         }
         OkHttpUtils
                 .post()
-                .url("http://www.api-server.example/app/beauty/comment")
+                .url("https://www.api-server.example/app/beauty/comment")
                 .addParams("reply_id", reply_id)
                 .addParams("post_id", post_id)
                 .addParams("contents", strhtml)

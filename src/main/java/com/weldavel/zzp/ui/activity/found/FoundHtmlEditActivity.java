@@ -195,7 +195,7 @@ public class FoundHtmlEditActivity extends BaseStatusMActivity implements OnActi
         showProgressDialog();
         OkHttpUtils
                 .post()
-                .url("http://www.api-server.example/app/beauty/comment")
+                .url("https://www.api-server.example/app/beauty/comment")
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
                 .addParams("post_id", post_id)

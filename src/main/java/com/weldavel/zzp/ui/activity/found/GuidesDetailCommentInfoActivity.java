@@ -113,7 +113,7 @@ public class GuidesDetailCommentInfoActivity extends AppCompatActivity implement
         post_id = getIntent().getStringExtra("post_id");
 
         if (!TextUtils.isEmpty(parent_id)) {
-            OkHttpUtils.post().url("http://www.guide-host.example/app/Postartise/comments_detail")
+            OkHttpUtils.post().url("https://www.guide-host.example/app/Postartise/comments_detail")
                     .addParams("parent_id", parent_id)
                     .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                     .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
@@ -207,7 +207,7 @@ public class GuidesDetailCommentInfoActivity extends AppCompatActivity implement
         if (progressDialog != null && !progressDialog.isShowing()) {
             progressDialog.show();
         }
-        OkHttpUtils.post().url("http://www.guide-host.example/app/Postartise/comments_reply")
+        OkHttpUtils.post().url("https://www.guide-host.example/app/Postartise/comments_reply")
                 .addParams("post_id", post_id)
                 .addParams("parent_id", parent_id)
                 .addParams("contents", content)
@@ -291,7 +291,7 @@ public class GuidesDetailCommentInfoActivity extends AppCompatActivity implement
             if (progressDialog != null && !progressDialog.isShowing()) {
                 progressDialog.show();
             }
-            OkHttpUtils.post().url("http://www.guide-host.example/app/Postartise/reply_delete")
+            OkHttpUtils.post().url("https://www.guide-host.example/app/Postartise/reply_delete")
                     .addParams("reply_id", replyId)
                     .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                     .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))

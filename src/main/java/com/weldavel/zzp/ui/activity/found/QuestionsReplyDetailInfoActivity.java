@@ -155,7 +155,7 @@ public class QuestionsReplyDetailInfoActivity extends BaseStatusMActivity {
         if(!TextUtils.isEmpty(post_id))
         {
             showProgressDialog();
-            OkHttpUtils.post().url("http://www.api-host.example/app/Postartise/comments_detail")
+            OkHttpUtils.post().url("https://www.api-host.example/app/Postartise/comments_detail")
                     .addParams("parent_id", parent_id)
                     .addParams("type", "1")
                     .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
@@ -285,7 +285,7 @@ public class QuestionsReplyDetailInfoActivity extends BaseStatusMActivity {
             if (progressDialog != null && !progressDialog.isShowing()) {
                 progressDialog.show();
             }
-            OkHttpUtils.post().url("http://www.api-host.example/app/Postartise/reply_delete")
+            OkHttpUtils.post().url("https://www.api-host.example/app/Postartise/reply_delete")
                     .addParams("reply_id", replyId)
                     .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                     .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
@@ -347,7 +347,7 @@ public class QuestionsReplyDetailInfoActivity extends BaseStatusMActivity {
 
     private void replyContent(String content) {
         showProgressDialog();
-        OkHttpUtils.post().url("http://www.api-host.example/app/Postartise/comments_reply")
+        OkHttpUtils.post().url("https://www.api-host.example/app/Postartise/comments_reply")
                 .addParams("post_id", post_id)
                 .addParams("parent_id", parent_id)
                 .addParams("contents", content)

@@ -88,7 +88,7 @@ public class ForgetPasswordActivity extends BaseStatusMActivity implements View.
      */
     public void loadCodeMessage() {
         OkHttpUtils.post()//
-                .url("http://www.service.example/app/security/sendsms")//
+                .url("https://www.service.example/app/security/sendsms")//
                 .addParams("mobile", phone)//
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))//
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))//
@@ -124,7 +124,7 @@ public class ForgetPasswordActivity extends BaseStatusMActivity implements View.
      */
     public void loadNextMessage() {
         OkHttpUtils.post()//
-                .url("http://www.service.example/app/Login/forget")//
+                .url("https://www.service.example/app/Login/forget")//
                 .addParams("mobile", phone)//
                 .addParams("scode", code)//
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))//

@@ -70,7 +70,7 @@ public class ForgetPasswordResetActivity extends BaseStatusMActivity {
      */
     public void loadMessage() {
         OkHttpUtils.post()//
-                .url("http://www.service.example/app/Login/ok_pwd")//
+                .url("https://www.service.example/app/Login/ok_pwd")//
                 .addParams("mobile", phone)//
                 .addParams("pwd", pwd)//
                 .addParams("pwd1", pwd_again)//

@@ -93,7 +93,7 @@ public class LoginActivity extends BaseStatusMActivity implements View.OnClickLi
     public void loadLoginMessage() {
         showProgressDialog();
         OkHttpUtils.post()//
-                .url("http://www.service.example/app/Login/login")//
+                .url("https://www.service.example/app/Login/login")//
                 .addParams("mobile", phone)//
                 .addParams("password", password)//
                 .build()//
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseStatusMActivity implements View.OnClickLi
     public void loadOtherLoginMessage(UserInfo info) {
         showProgressDialog();
         OkHttpUtils.post()//
-                .url("http://www.service.example/app/Login/other_login")//
+                .url("https://www.service.example/app/Login/other_login")//
                 .addParams("type", info.type + "")//
                 .addParams("open_id", info.userID)//
                 .addParams("unionid", info.unionid)//

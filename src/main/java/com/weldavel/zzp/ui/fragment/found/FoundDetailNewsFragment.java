@@ -120,7 +120,7 @@ public class FoundDetailNewsFragment extends BaseFragment implements PullToRefre
         Log.d("======", "FoundDetailActivity city_id=====" + ((FoundDetailActivity) getActivity()).getCity_id());
         OkHttpUtils
                 .post()
-                .url("http://www.travel-app.example/app/beauty/scenery")
+                .url("https://www.travel-app.example/app/beauty/scenery")
                 .addParams("city", "")
                 .addParams("type", "2")
                 .addParams("keyword", ((FoundDetailActivity) getActivity()).getKeyword())

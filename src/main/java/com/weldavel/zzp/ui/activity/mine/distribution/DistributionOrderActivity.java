@@ -91,7 +91,7 @@ public class DistributionOrderActivity extends BaseStatusMActivity implements Vi
     }
 
     public void loadOrderMessage(final String order_sn) {
-        OkHttpUtils.post().url("http://www.app-backend.example/app/distribution/distribute_list")
+        OkHttpUtils.post().url("https://www.app-backend.example/app/distribution/distribute_list")
                 .addParams("order_sn", order_sn)
                 .addParams("page", "1")
                 .addParams("limit", "20")
@@ -137,7 +137,7 @@ public class DistributionOrderActivity extends BaseStatusMActivity implements Vi
      */
     public void loadMemberMessage(){
         showProgressDialog();
-        OkHttpUtils.post().url("http://www.app-backend.example/app/distribution/member_detail")
+        OkHttpUtils.post().url("https://www.app-backend.example/app/distribution/member_detail")
                 .addParams("member_id", user_id)
                 .addParams("page", "1")
                 .addParams("limit", "20")

@@ -63,7 +63,7 @@ public class MineMemberActivity extends BaseStatusMActivity {
 
     public void loadMessage() {
         showProgressDialog();
-        OkHttpUtils.post().url("http://www.app-backend.example/app/distribution/member")
+        OkHttpUtils.post().url("https://www.app-backend.example/app/distribution/member")
                 .addParams("page", "1")
                 .addParams("limit", "20")
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))

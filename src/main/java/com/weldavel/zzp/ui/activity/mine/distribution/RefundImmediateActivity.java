@@ -55,7 +55,7 @@ public class RefundImmediateActivity extends BaseStatusMActivity implements View
 
     public void refundImmediateMessage(){
         progressDialog.show();
-        OkHttpUtils.post().url("http://www.app-backend.example/app/Pensonal/refund_immediate")
+        OkHttpUtils.post().url("https://www.app-backend.example/app/Pensonal/refund_immediate")
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token",SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
                 .build()

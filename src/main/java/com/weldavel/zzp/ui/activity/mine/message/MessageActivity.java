@@ -132,7 +132,7 @@ public class MessageActivity extends BaseStatusMActivity implements View.OnClick
         showProgressDialog();
         OkHttpUtils
                 .post()
-                .url("http://www.tripapp.example/app/news/information")
+                .url("https://www.tripapp.example/app/news/information")
                 .addParams("page", page + "")
                 .addParams("limit", "20")
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))//用户id
@@ -193,7 +193,7 @@ public class MessageActivity extends BaseStatusMActivity implements View.OnClick
     public void updateMessage() {
         OkHttpUtils
                 .post()
-                .url("http://www.tripapp.example/app/news/information")
+                .url("https://www.tripapp.example/app/news/information")
                 .addParams("page", page + "")
                 .addParams("limit", "20")
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))//用户id
@@ -239,7 +239,7 @@ public class MessageActivity extends BaseStatusMActivity implements View.OnClick
     public void loadBanner() {
         OkHttpUtils
                 .post()
-                .url("http://www.tripapp.example/app/news/informationBanner")
+                .url("https://www.tripapp.example/app/news/informationBanner")
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
                 .build()
@@ -335,7 +335,7 @@ public class MessageActivity extends BaseStatusMActivity implements View.OnClick
                 } else {
                     OkHttpUtils
                             .post()
-                            .url("http://www.tripapp.example/app/news/has_read")
+                            .url("https://www.tripapp.example/app/news/has_read")
                             .addParams("cate_id", infoBean.get(real_position).getCate_id())
                             .addParams("has_read", "1")//已读
                             .addParams("re_id", infoBean.get(real_position).getRe_id())

@@ -76,7 +76,7 @@ public class ResetMessageActivity extends BaseStatusMActivity implements View.On
     public void loadMessage(String key) {
         OkHttpUtils
                 .post()
-                .url("http://www.appserver.example/app/news/edit_info")
+                .url("https://www.appserver.example/app/news/edit_info")
                 .addParams(key, name)
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))

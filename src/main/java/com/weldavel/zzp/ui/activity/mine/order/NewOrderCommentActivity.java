@@ -175,7 +175,7 @@ public class NewOrderCommentActivity extends BaseStatusMActivity implements View
     }
 
     public void loadMessage() {
-        String url = "http://www.travel-app.example/app/order/comment";
+        String url = "https://www.travel-app.example/app/order/comment";
         OkHttpUtils.post()
                 .url(url)
                 .addParams("order_id", order_id)
@@ -361,7 +361,7 @@ public class NewOrderCommentActivity extends BaseStatusMActivity implements View
     public void uploadComment() {
         String toast = isEmpty();
         if ("".equals(toast)) {
-            String url = "http://www.travel-app.example/app/order/comment_post";
+            String url = "https://www.travel-app.example/app/order/comment_post";
             OkHttpUtils.post()
                     .url(url)
                     .addParams("hotel_id", hotel_id)

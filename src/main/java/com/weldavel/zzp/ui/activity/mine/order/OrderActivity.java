@@ -222,7 +222,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
 
     /** 获取订单信息 */
     public void loadMessage() {
-        OkHttpUtils.post().url("http://www.hotel-booking.example/app/order/detail")
+        OkHttpUtils.post().url("https://www.hotel-booking.example/app/order/detail")
                 .addParams("order_id", order_id)
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
@@ -768,7 +768,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
     }
 
     public void loadDeleteOrder() {
-        OkHttpUtils.post().url("http://www.hotel-booking.example/app/order/delete_order")
+        OkHttpUtils.post().url("https://www.hotel-booking.example/app/order/delete_order")
                 .addParams("order_id", order_id)
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
@@ -809,7 +809,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
     }
 
     public void loadCancelOrder() {
-        OkHttpUtils.post().url("http://www.hotel-booking.example/app/order/cancel_order")
+        OkHttpUtils.post().url("https://www.hotel-booking.example/app/order/cancel_order")
                 .addParams("order_id", order_id)
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
@@ -851,7 +851,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
     }
 
     public void loadOnlineOut() {
-        OkHttpUtils.post().url("http://www.hotel-booking.example/app/order/online_out")
+        OkHttpUtils.post().url("https://www.hotel-booking.example/app/order/online_out")
                 .addParams("order_id", order_id)
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
@@ -886,7 +886,7 @@ public class OrderActivity extends BaseStatusMActivity implements View.OnClickLi
 
     public void loadRoomMessage(String room_id) {
         if (!isDialog) {
-            OkHttpUtils.post().url("http://www.hotel-booking.example/app/hotel/room_detail")
+            OkHttpUtils.post().url("https://www.hotel-booking.example/app/hotel/room_detail")
                     .addParams("room_id", room_id)
                     .build().execute(new Callback() {
 

@@ -131,7 +131,7 @@ public class OrderCommentActivity extends BaseStatusMActivity implements View.On
      */
     public void loadMessage() {
         OkHttpUtils.post()
-                .url("http://www.travelapp.example/app/order/comment")
+                .url("https://www.travelapp.example/app/order/comment")
                 .addParams("order_id", order_id)
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
@@ -304,7 +304,7 @@ public class OrderCommentActivity extends BaseStatusMActivity implements View.On
      */
     public void uploadComment() {
         OkHttpUtils.post()
-                .url("http://www.travelapp.example/app/order/comment_post")
+                .url("https://www.travelapp.example/app/order/comment_post")
                 .addParams("hotel_id", hotel_id)
                 .addParams("order_id", order_id)
                 .addParams("tags", substring)

@@ -374,7 +374,7 @@ public class ArticleAnswerContentActivity extends BaseStatusBarActivity {
                         files.add(file);
                     }
 
-                    uploadMultiFiles("http://api.example/app/Postartise/post_img", files);
+                    uploadMultiFiles("https://api.example/app/Postartise/post_img", files);
 
                 }
             }
@@ -499,7 +499,7 @@ public class ArticleAnswerContentActivity extends BaseStatusBarActivity {
         OkHttpUtils
 
                 .post()
-                .url("http://api.example/app/Postartise/comments_reply")
+                .url("https://api.example/app/Postartise/comments_reply")
                 .addParams("post_id", post_id)
                 .addParams("contents",toJson)
                 .addParams("type", saveType + "")

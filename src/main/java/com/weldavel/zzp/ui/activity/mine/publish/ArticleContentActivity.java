@@ -495,7 +495,7 @@ public class ArticleContentActivity extends BaseStatusBarActivity {
     private void uploadCoverMessage(File file) {
         showProgressDialog();
         OkHttpUtils.post()
-                .url("http://www.app.example/app/Postartise/post_img")
+                .url("https://www.app.example/app/Postartise/post_img")
                 .addFile("photo", "photo", file)
                 .addParams("post_id", post_id)
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
@@ -621,7 +621,7 @@ public class ArticleContentActivity extends BaseStatusBarActivity {
                     File file = new File(photoPath);
                     files.add(file);
                 }
-                String url = "http://www.app.example/app/Postartise/post_img";
+                String url = "https://www.app.example/app/Postartise/post_img";
                 uploadMultiFiles(url, files);
             }
         }
@@ -708,7 +708,7 @@ public class ArticleContentActivity extends BaseStatusBarActivity {
     private void getDraftContent(final ContentTwenInsertAdapter.ViewOnclickListerner listerner) {
         showProgressDialog();
         OkHttpUtils.post()
-                .url("http://www.app.example/app/Postartise/post_two_list")
+                .url("https://www.app.example/app/Postartise/post_two_list")
                 .addParams("post_id", post_id)
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
@@ -746,7 +746,7 @@ public class ArticleContentActivity extends BaseStatusBarActivity {
     private void publisContent(final int saveType, String toJson) {
         showProgressDialog();
         OkHttpUtils.post()
-                .url("http://www.app.example/app/Postartise/post_list")
+                .url("https://www.app.example/app/Postartise/post_list")
                 .addParams("post_id", post_id)
                 .addParams("list", toJson)
                 .addParams("draft", saveType + "")

@@ -233,7 +233,7 @@ public class ArticleTitleActivity extends BaseStatusMActivity implements Publish
     private void initData() {
         OkHttpUtils
                 .post()
-                .url("http://www.tripapp.example/app/Postartise/post_one_list")
+                .url("https://www.tripapp.example/app/Postartise/post_one_list")
                 .addParams("post_id", post_id)
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
@@ -460,7 +460,7 @@ public class ArticleTitleActivity extends BaseStatusMActivity implements Publish
             showProgressDialog();
             OkHttpUtils
                     .post()
-                    .url("http://www.tripapp.example/app/Postartise/post_article")
+                    .url("https://www.tripapp.example/app/Postartise/post_article")
                     .addParams("city_id", city_id)
                     .addParams("title", etTitle.getText().toString().trim())
                     .addParams("tag", tagValueOf)
@@ -519,7 +519,7 @@ public class ArticleTitleActivity extends BaseStatusMActivity implements Publish
             showProgressDialog();
             OkHttpUtils
                     .post()
-                    .url("http://www.tripapp.example/app/Postartise/post_article")
+                    .url("https://www.tripapp.example/app/Postartise/post_article")
                     .addParams("city_id", city_id)
                     .addParams("title", etTitle.getText().toString().trim())
                     .addParams("tag", tagValueOf)
@@ -732,7 +732,7 @@ public class ArticleTitleActivity extends BaseStatusMActivity implements Publish
         showProgressDialog();
         OkHttpUtils
                 .post()
-                .url("http://www.tripapp.example/app/Postartise/post_img")
+                .url("https://www.tripapp.example/app/Postartise/post_img")
                 .addFile("photo", "photo", resultUri)
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))

@@ -113,7 +113,7 @@ public class MyPublishArticleDetail2Activity extends BaseStatusMActivity impleme
 
     public void loadMessage() {
         OkHttpUtils.post()
-                .url("http://www.appserver.example/app/article/post_detail")
+                .url("https://www.appserver.example/app/article/post_detail")
                 .addParams("reply_id", reply_id)
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))

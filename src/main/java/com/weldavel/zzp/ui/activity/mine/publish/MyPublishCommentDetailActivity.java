@@ -129,7 +129,7 @@ public class MyPublishCommentDetailActivity extends BaseStatusMActivity {
 
     private void loadData() {
         OkHttpUtils.post()
-                .url("http://www.appserver.example/app/article/hotel_detail")
+                .url("https://www.appserver.example/app/article/hotel_detail")
                 .addParams("comment_id", comment_id)
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))

@@ -104,7 +104,7 @@ public class MyPublishQuestionsDetail2Activity extends BaseStatusMActivity imple
     public void loadMessage() {
 
         OkHttpUtils.post()
-                .url("http://www.app-backend.example/app/article/post_detail")
+                .url("https://www.app-backend.example/app/article/post_detail")
                 .addParams("reply_id", reply_id)
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))

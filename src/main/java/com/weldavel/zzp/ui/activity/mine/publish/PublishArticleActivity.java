@@ -68,7 +68,7 @@ public class PublishArticleActivity extends BaseStatusMActivity {
     private void initData() {
         showProgressDialog();
         OkHttpUtils.post()
-                .url("http://www.app-backend.example/app/Postartise/draft")
+                .url("https://www.app-backend.example/app/Postartise/draft")
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
                 .build()

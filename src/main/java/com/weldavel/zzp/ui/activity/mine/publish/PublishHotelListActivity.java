@@ -66,7 +66,7 @@ public class PublishHotelListActivity extends BaseStatusMActivity implements Pub
     private void initData() {
         showProgressDialog();
         OkHttpUtils.post()
-                .url("http://www.app-backend.example/app/Postartise/hotel_list")
+                .url("https://www.app-backend.example/app/Postartise/hotel_list")
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
 

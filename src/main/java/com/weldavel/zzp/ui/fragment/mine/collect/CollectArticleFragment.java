@@ -83,7 +83,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
         if (default_image.getVisibility() == View.VISIBLE)
             default_image.setVisibility(View.GONE);
         progressDialog.show();
-        OkHttpUtils.post().url("http://www.travelapp.example/app/favorites/index")
+        OkHttpUtils.post().url("https://www.travelapp.example/app/favorites/index")
                 .addParams("act", "post")
                 .addParams("page", "1")
                 .addParams("limit", "20")
@@ -124,7 +124,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
 
     public void updateMessage() {
 
-        OkHttpUtils.post().url("http://www.travelapp.example/app/favorites/index")
+        OkHttpUtils.post().url("https://www.travelapp.example/app/favorites/index")
                 .addParams("act", "post")
                 .addParams("page", page + "")
                 .addParams("limit", "20")
@@ -204,7 +204,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
      * 进行取消收藏的post操作
      */
     private void getCancleCollelction(String path, int position) {
-        OkHttpUtils.post().url("http://www.travelapp.example/app/beauty/cancel_collect")
+        OkHttpUtils.post().url("https://www.travelapp.example/app/beauty/cancel_collect")
                 .addParams("post_id", path)
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
@@ -296,7 +296,7 @@ public class CollectArticleFragment extends BaseFragment implements View.OnClick
     }
 
     public void loadDelete() {
-        OkHttpUtils.post().url("http://www.travelapp.example/app/favorites/del")
+        OkHttpUtils.post().url("https://www.travelapp.example/app/favorites/del")
                 .addParams("id", getSelectData())
                 .addParams("act", "post")
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))

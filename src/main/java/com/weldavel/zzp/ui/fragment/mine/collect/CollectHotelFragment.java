@@ -86,7 +86,7 @@ public class CollectHotelFragment extends BaseFragment implements View.OnClickLi
         progressDialog.show();
         OkHttpUtils
                 .post()
-                .url("http://www.app-host.example/app/favorites/index")
+                .url("https://www.app-host.example/app/favorites/index")
                 .addParams("act", "hotel")
                 .addParams("page", "1")
                 .addParams("limit", "20")
@@ -126,7 +126,7 @@ public class CollectHotelFragment extends BaseFragment implements View.OnClickLi
     public void updateMessage(){
         OkHttpUtils
                 .post()
-                .url("http://www.app-host.example/app/favorites/index")
+                .url("https://www.app-host.example/app/favorites/index")
                 .addParams("act", "hotel")
                 .addParams("page", page+"")
                 .addParams("limit", "20")
@@ -196,7 +196,7 @@ public class CollectHotelFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void getCancleCollelction(final int position) {
-        OkHttpUtils.post().url("http://www.app-host.example/app/hotel/cancel_collet_hotel")
+        OkHttpUtils.post().url("https://www.app-host.example/app/hotel/cancel_collet_hotel")
                 .addParams("hotel_id",listBeen.get(position).getHotel_id())
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
@@ -272,7 +272,7 @@ public class CollectHotelFragment extends BaseFragment implements View.OnClickLi
     public void loadDelete() {
         OkHttpUtils
                 .post()
-                .url("http://www.app-host.example/app/favorites/del")
+                .url("https://www.app-host.example/app/favorites/del")
                 .addParams("id", getSelectData())
                 .addParams("act", "hotel")
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))

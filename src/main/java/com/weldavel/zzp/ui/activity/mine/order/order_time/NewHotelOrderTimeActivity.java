@@ -202,7 +202,7 @@ public class NewHotelOrderTimeActivity extends BaseStatusMActivity implements Vi
     public void postOrder() {
         showProgressDialog();
         boolean invoice = invoiceLayout != null;
-        OkHttpUtils.post().url("http://www.hotel-app.example/app/hotel/post_order")
+        OkHttpUtils.post().url("https://www.hotel-app.example/app/hotel/post_order")
                 .addParams("user_id", SPUtils.getInstance().getString(Cons.SP_USER_ID))
                 .addParams("token", SPUtils.getInstance().getString(Cons.SP_USER_TOKEN))
                 .addParams("into_date", check)
